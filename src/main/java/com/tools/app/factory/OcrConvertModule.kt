@@ -1,0 +1,198 @@
+package com.tools.app.factory
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.model.OcrTask
+import com.tools.app.common.AppUtils
+import com.tools.app.common.CacheCleaner
+import com.tools.app.common.DocumentExporter
+import com.tools.app.net.await
+import com.tools.app.net.requestBody
+import com.tools.app.utils.Logger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+
+/** 生成 Excel/Word 后的转换和打开入口。 */
+class OcrConvertModule protected constructor() : OcrModule(null, null) {
+
+    private var task: OcrTask? = null
+
+    override fun supportsEdit(): Boolean = true
+
+    override fun bindViews() {}
+
+    override fun showImages(image: ArrayList<String>) {
+        setImages(image)
+        startRecognize()
+    }
+
+    override fun createImageView(): View {
+        //convert 是上传图片后返回文件地址
+        return View(context)
+    }
+
+    override fun createTextView(): View {
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        // recognizedLines is always empty here, so the text actions are hidden.
+        binding.actionTranslate.visibility = View.GONE
+        binding.actionSplit.visibility = View.GONE
+        binding.actionCopy.visibility = View.GONE
+        setListenerBinding(binding)
+        return binding.root
+    }
+
+    override fun createControlsView(): View {
+        val binding = inflateBinding()
+        setBinding(binding)
+        binding.tips.visibility = View.INVISIBLE
+        return binding.root
+    }
+
+    override fun recognize() {
+        // Without a result file there is nothing to preview.
+        if (resultPath.isNullOrBlank()) return
+        //转成pdf再打开看看
+        val convertedFile = if (resultType == "docx") {
+            DocumentExporter().convertWordToPdf(context, resultPath)
+        } else {
+            DocumentExporter().convertExcelToPdf(context, resultPath)
+        }
+        openFile(File(convertedFile))
+    }
+
+    val downloadResult: OcrTask.TaskDownloads?
+        get() = task?.downloads
+
+    override val recognizedLines: List<String>
+        get() = emptyList()
+
+    /**
+     * setCompletionListener reads these same path and type keys back from a saved document.
+     */
+    override val folderName: String
+        get() {
+            val jo = JSONObject()
+            jo.put("type", resultType)
+            jo.put("path", resultPath)
+            return jo.toString()
+        }
+
+    /**
+     * "xls" shows the Excel action and hides Word. Any other non-empty type does the reverse. With
+     * no footer or an empty type, nothing changes.
+     */
+    fun setupFooterAction(type: String) {
+        val footer = footerBinding
+        if (null != footer && type.isNotEmpty()) {
+            val tvExcels = if ("xls" == type) footer.actionExcel else footer.actionWord
+            val tvWord = if ("xls" == type) footer.actionWord else footer.actionExcel
+            tvExcels.visibility = View.VISIBLE
+            tvWord.visibility = View.GONE
+            tvExcels.setOnClickListener { view -> openFileOnClick(view) }
+        }
+    }
+
+    /**
+     * Listeners are bound on every normally completed call, whether the conversion succeeded or
+     * not.
+     */
+    private fun startRecognize() {
+        ::requestConvert.startCoroutine(Continuation(Dispatchers.Main) { result ->
+            if (result.isSuccess) {
+                bindListeners()
+                listener?.onResult(result.getOrDefault(false))
+            }
+        })
+    }
+
+    /**
+     * This creates a task, then polls it once per second. It returns true only after status 3 has
+     * stored the task. A null create or query response ends with false.
+     */
+    private suspend fun requestConvert(): Boolean {
+        val list = images ?: return false
+        val body = requestBody("image=${AppUtils.encodeImageParam(list[0])}")
+        Logger.e("filesize:" + CacheCleaner.fileSize(File(list[0])))
+        //获取需要识别的文覈信息
+        val ret = AppUtils.baiduApi.createTask(body).await()
+        ret?.let {
+            val logId = it.taskId
+            Logger.e("taskid:$logId")
+            // The first query waits one second after the task is created.
+            delay(1000)
+            // The loop has no attempt limit. It ends only on completion or a null query response.
+            while (true) {
+                val query2 = AppUtils.baiduApi.queryTask(requestBody("task_id=$logId")).await()
+                if (null == query2) break
+                val taskStatus = query2.status
+                // 状态 3 表示任务已完成
+                if (3 == taskStatus) {
+                    task = query2
+                    bindListeners()
+                }
+                if (3 == taskStatus) {
+                    return task != null
+                }
+                delay(1000)
+            }
+        }
+        return false
+    }
+
+    private fun openFileOnClick(view: View) {
+        if (!resultPath.isNullOrBlank()) {
+            notifyExported(File(resultPath))
+        }
+    }
+
+    /**
+     * The passed lines are ignored, and the converted file is reported again instead.
+     */
+    override fun exportText(list: List<String>) {
+        if (!resultPath.isNullOrBlank()) {
+            notifyExported(File(resultPath))
+        }
+    }
+
+    /** 设置回调；有记录时从记录恢复结果路径，否则下载转换结果。 */
+    override fun setCompletionListener(l: PathTypeListener) {
+        super.setCompletionListener(l)
+        // Saved content must be a JSON object. Missing keys yield empty values, and an empty type
+        // leaves the footer unchanged.
+        if (hasDocument()) {
+            try {
+                val jo = JSONObject(document?.content)
+                setResultPath(jo.optString("path"))
+                setResultType(jo.optString("type"))
+                completionListener?.onPathSelected(resultPath, resultType)
+                setupFooterAction(resultType)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } else {
+            // determine file type
+            val downloadResult = downloadResult
+            if (null != downloadResult) {
+                val excel = downloadResult.excel
+                val word = downloadResult.word
+                // When both links exist, only the Excel file is downloaded.
+                if (!TextUtils.isEmpty(excel)) {
+                    Logger.e("download excel:$excel")
+                    downloadXls(excel!!)
+                    setupFooterAction("xls")
+                } else if (!word.isNullOrEmpty()) {
+                    Logger.e("download word:$word")
+                    downloadDocx(word)
+                    setupFooterAction("docx")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.HeaderBinding
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import model.CurrencyResult
+import app.model.OcrLandmarkResult
+import com.google.gson.Gson
+import com.tools.app.common.AppUtils
+import com.tools.app.net.await
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.OcrResultAdapter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Sends the first image to the currency recognizer and lists its results. A saved document's
+ * content replaces the network result.
+ */
+class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, context) {
+    private var headerBinding: HeaderBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
+    private var result: OcrLandmarkResult? = null
+
+    override fun createControlsView(): View {
+        val view = HeaderBinding.inflate(LayoutInflater.from(context), null, false)
+        headerBinding = view
+        return view.root
+    }
+
+    override fun createImageView(): View {
+        val view = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        contentBinding = view
+        return view.root
+    }
+
+    override fun createTextView(): View {
+        val view = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        view.actionSplit.visibility = View.GONE
+        view.actionTranslate.visibility = View.GONE
+        setListenerBinding(view)
+        return view.root
+    }
+
+    override fun showImages(images: ArrayList<String>) {
+        this.images = images
+        startRecognition()
+    }
+
+    /**
+     * The body starts on the caller's thread because startCoroutine does not dispatch; the
+     * continuation below declares Dispatchers.Main as its context.
+     */
+    private fun startRecognition() = suspend {
+        if (images == null) return@suspend false
+        // Only the first image is sent. An empty list throws here, which fails the coroutine, so
+        // onSuccess below never runs.
+        val image = images!![0]
+        val params = "baike_num=1&&image=${AppUtils.encodeImageParam(image)}"
+        val body = params.toRequestBody()
+        val call = AppUtils.baiduApi.recognizeCurrency(body)
+        result = call.await()
+        result != null
+    }.startCoroutine(object : Continuation<Boolean> {
+        override fun resumeWith(result: Result<Boolean>) {
+            result.onSuccess {
+                // Listeners are bound before onResult so the receiver sees them wired; a false
+                // result leaves them unbound.
+                if (it) bindListeners()
+                listener?.onResult(it)
+            }
+        }
+
+        override val context: CoroutineContext
+            get() = Dispatchers.Main
+    })
+
+    override fun recognize() {
+        contentBinding?.let {
+            val view = it.recyclerView
+            exportViewAsImage(view)
+        }
+    }
+
+    override fun bindViews() {
+        if (hasDocument())
+            result = Gson().fromJson(documentObject?.content, CurrencyResult::class.java)
+        // With neither a saved document nor a network result, the views are left unbound.
+        val answer = result ?: return
+        contentBinding?.let {
+            val adapter = OcrResultAdapter()
+            it.recyclerView.layoutManager = LinearLayoutManager(context)
+            it.recyclerView.adapter = adapter
+            adapter.setResults(answer.results)
+        }
+    }
+
+    override fun getFolderName(): String {
+        // Gson writes "null" when no result exists.
+        return Gson().toJson(result)
+    }
+
+    override fun getRecognizedLines(): List<String> {
+        // Passes null when no result exists.
+        return mapToLines(result?.results)
+    }
+}

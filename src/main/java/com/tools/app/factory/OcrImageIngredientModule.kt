@@ -1,0 +1,131 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.HeaderBinding
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.model.GeneralItem
+import com.google.gson.Gson
+import com.tools.app.common.AppUtils
+import com.tools.app.common.ListTypeImpl
+import com.tools.app.net.awaitCall
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Dispatchers
+import org.apache.commons.collections4.map.LinkedMap
+
+/**
+ * 食材识别
+ */
+class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, context) {
+  private var contentBinding: LayoutOcrTextResultContentBinding? = null
+  private var headerBinding: HeaderBinding? = null
+  private var results: List<GeneralItem>? = null
+
+  private suspend fun requestRecognition(): Boolean {
+    val images = images ?: return false
+    //只识别第一张图片
+    val param = "baike_num=1&&image=" + AppUtils.encodeImageParam(images[0])
+    val call = AppUtils.baiduApi.ingredientOcr(param.toRequestBody())
+    results = call.awaitCall<List<GeneralItem>>()
+    return results != null
+  }
+
+  override fun showImages(images: ArrayList<String>) {
+    setImages(images)
+    startRecognition()
+  }
+
+  override fun createImageView(): View {
+    val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+    contentBinding = binding
+    return binding.root
+  }
+
+  override fun createTextView(): View {
+    val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+    binding.actionSplit.visibility = View.GONE
+    binding.actionTranslate.visibility = View.GONE
+    setListenerBinding(binding)
+    return binding.root
+  }
+
+  override fun createControlsView(): View {
+    val binding = HeaderBinding.inflate(LayoutInflater.from(context), null, false)
+    headerBinding = binding
+    return binding.root
+  }
+
+  fun buildResultMap(): LinkedMap<String, String> {
+    val map = LinkedMap<String, String>()
+    results?.let {
+      for (item in it) {
+        // Keys are the recognized words. A repeated word overwrites the earlier location, and
+        // LinkedMap keeps the position where that word first appeared.
+        map[item.words] = item.location.toString()
+      }
+    }
+    return map
+  }
+
+  override fun recognize() {
+    // 导出RecylerView为图片
+    contentBinding?.let {
+      exportViewAsImage(it.recyclerView)
+    }
+  }
+
+  override fun bindViews() {
+    if (hasDocument()) {
+      val gson = Gson()
+      // A stored document replaces any network result.
+      results = gson.fromJson(document?.content, ListTypeImpl(GeneralItem::class.java))
+    }
+    // Without results no adapter is attached.
+    val items = results ?: return
+    contentBinding?.let { binding ->
+      val adapter = GeneralResultAdapter2()
+      binding.recyclerView.layoutManager = LinearLayoutManager(context)
+      binding.recyclerView.adapter = adapter
+      adapter.setItems(items)
+    }
+  }
+
+  private fun startRecognition() {
+    // Runs the suspend request with this module as receiver, without a scope or job, and resumes
+    // on Dispatchers.Main so listener and view calls run on the UI thread.
+    val block: suspend OcrImageIngredientModule.() -> Boolean = OcrImageIngredientModule::requestRecognition
+    block.startCoroutine(this, object : Continuation<Boolean> {
+
+      override val context: CoroutineContext
+        get() = Dispatchers.Main
+
+      override fun resumeWith(result: Result<Boolean>) {
+        // A thrown exception, for example from an empty image list, arrives as a failure and is
+        // ignored, so the listener hears only a completed request.
+        if (result.isSuccess) {
+          val ok = result.getOrDefault(false)
+          // Listeners are bound only when results is non-null.
+          if (ok) bindListeners()
+          listener?.onResult(ok)
+        }
+      }
+    })
+  }
+
+  override fun getFolderName(): String {
+    val gson = Gson()
+    return gson.toJson(results)
+  }
+
+  override fun getRecognizedLines(): List<String> {
+    // Lines come from the word-to-location map, so duplicate words give a single line.
+    return mapToLines(buildResultMap())
+  }
+}

@@ -1,0 +1,137 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.model.MedicalInvoice
+import com.tools.app.common.AppUtils
+import com.tools.app.common.CacheCleaner
+import com.tools.app.net.awaitResponse
+import com.tools.app.net.toRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter
+import com.tools.app.utils.Logger
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.t0_2
+import org.json.JSONArray
+import org.json.JSONException
+
+class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, context) {
+    private var result: MedicalInvoice? = null
+    private var listBinding: LayoutOcrTextResultContentBinding? = null
+    private val adapter = GeneralResultAdapter()
+
+
+    /**
+     * The body carries only the image field. Only the first path is used, so images must not be
+     * empty; the file size is logged before upload.
+     */
+    private suspend fun requestRecognition(): Boolean {
+        val imgs = images ?: return false
+
+        val img = AppUtils.encodeImageParam(imgs[0])
+        val param = "image=${img}"
+
+        Logger.log("filesize:" + CacheCleaner.sizeOf(File(imgs[0])))
+
+
+        val response = AppUtils.baiduApi.medicalRecognize(toRequestBody(param))
+        // The invoice comes from the response's data field; a missing response or data leaves
+        // result null, so this returns false.
+        result = awaitResponse(response)?.data
+
+        return result != null
+    }
+
+
+    override fun showImages(image: ArrayList<String>) {
+        images = image
+
+        startRecognition()
+    }
+
+    override fun createImageView(): View {
+        listBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        return listBinding!!.root
+    }
+
+    override fun createTextView(): View? {
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        setListenerBinding(binding)
+        return binding.root
+    }
+
+    override fun createControlsView(): View {
+        val binding = createHeaderBinding()
+        setBinding(binding)
+        return binding.root
+    }
+
+    override fun getRecognizedLines(): List<String> {
+        val lines = ArrayList<String>()
+
+        // A stored document is read as a JSON array of strings; if parsing fails, the trace is
+        // printed and the list comes back empty.
+        if (hasDocument()) {
+            try {
+                lines.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } else {
+            result?.let {
+                lines.addAll(it.toFieldList())
+            }
+        }
+
+        return lines
+    }
+
+    /**
+     * This serializes what the adapter holds, so it is an empty array until bindViews has set the
+     * data.
+     */
+    override fun getFolderName(): String {
+        return AppUtils.listToJSONArray(adapter.getData()).toString()
+    }
+
+    override fun recognize() {
+        if (listBinding != null) {
+            exportViewAsImage(listBinding!!.recyclerView)
+        }
+    }
+
+    override fun bindViews() {
+        // Data is set even when the list view is missing, so getFolderName still has content
+        // without a layout.
+        adapter.setData(getRecognizedLines())
+
+        if (listBinding != null) {
+            listBinding!!.recyclerView.layoutManager = LinearLayoutManager(context)
+            listBinding!!.recyclerView.adapter = adapter
+        }
+    }
+
+    private fun startRecognition() {
+        suspend { requestRecognition() }.startCoroutine(object : Continuation<Boolean> {
+            override val context: CoroutineContext
+                get() = t0_2.b()
+
+            // Only a true result is reported; false or an exception leaves the listener uncalled.
+            override fun resumeWith(result: Result<Boolean>) {
+                if (result.isSuccess) {
+                    val success = result.getOrDefault(false)
+                    if (success) {
+                        bindListeners()
+                        listener?.onResult(success)
+                    }
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,127 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.binding.LayoutOcrTextResultContentBinding
+import app.binding.LayoutOcrTextResultFooterBinding
+import model.ResultItem
+import com.tools.app.common.AppUtils
+import com.tools.app.common.ImageUtils
+import com.tools.app.net.awaitResponse
+import com.tools.app.net.buildRequestBody
+import com.tools.app.ui.adapter.GeneralResultAdapter
+import com.tools.app.utils.Logger
+import java.io.File
+import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONArray
+import org.json.JSONException
+
+class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, context) {
+    private var binding4: LayoutOcrTextResultContentBinding? = null
+    private var results: List<ResultItem>? = null
+    private val adapter = GeneralResultAdapter()
+
+    // Only the first image is sent for recognition.
+    private suspend fun requestOcr(): Boolean {
+        // A null image list ends the request with false. An empty list makes the index below
+        // throw, which fails the coroutine so no result is reported.
+        val imagePaths: List<String> = images ?: return false
+        val imagePath = imagePaths[0]
+        val paramChars = "image=" + AppUtils.encodeImageParam(imagePath)
+        Logger.info("filesize:" + ImageUtils.size(File(imagePaths[0])))
+        val call = AppUtils.baiduApi.ocrGeneral(buildRequestBody(paramChars))
+        val response = call.awaitResponse()
+        // A missing response or data keeps any earlier results and reports false.
+        val data = response?.data ?: return false
+        results = data
+        return true
+    }
+
+    override fun showImages(image: ArrayList<String>) {
+        setImages(image)
+        startRecognize()
+    }
+
+    override fun createImageView(): View {
+        val binding4 = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        this.binding4 = binding4
+        return binding4.root
+    }
+
+    override fun createTextView(): View {
+        val binding2 = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        setListenerBinding(binding2)
+        return binding2.root
+    }
+
+    override fun createControlsView(): View {
+        val binding = inflateBinding()
+        setBinding(binding)
+        return binding.root
+    }
+
+    override val recognizedLines: List<String>
+        get() {
+            val list = ArrayList<String>()
+            if (hasDocument()) {
+                try {
+                    // Saved document content is parsed as a JSON array. If parsing fails, the
+                    // exception is caught and the list stays empty.
+                    list.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            } else {
+                // Before any successful request this yields an empty list.
+                if (results != null) {
+                    for (wordsHolder in results!!) {
+                        list.add(wordsHolder.text)
+                    }
+                }
+            }
+            return list
+        }
+
+    override fun recognize() {
+        binding4?.let { exportViewAsImage(it.recyclerView) }
+    }
+
+    override fun bindViews() {
+        adapter.setItems(this.recognizedLines)
+        binding4?.let {
+            with(it) {
+                recyclerView.layoutManager = LinearLayoutManager(context)
+                recyclerView.adapter = adapter
+            }
+        }
+    }
+
+    // Runs the request and reports the outcome on the main thread.
+    private fun startRecognize() {
+        suspend {
+            requestOcr()
+        }.startCoroutine(object : Continuation<Boolean> {
+            override val context: CoroutineContext
+                get() = Dispatchers.Main
+
+            override fun resumeWith(result: Result<Boolean>) {
+                // A thrown exception skips listener binding and the result callback entirely.
+                if (result.isSuccess) {
+                    bindListeners()
+                    listener?.onResult(result.getOrDefault(false))
+                }
+            }
+        })
+    }
+
+    override fun getFolderName(): String {
+        // Returns the adapter's lines serialized as JSON array text.
+        return AppUtils.listToJSONArray(adapter.getData()).toString()
+    }
+}

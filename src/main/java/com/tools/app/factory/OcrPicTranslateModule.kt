@@ -1,0 +1,187 @@
+package com.tools.app.factory
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.binding.PicTranslateBinding
+import app.model.ImageTranslation
+import com.bjhytc.bear.ocr.R
+import com.google.gson.Gson
+import com.tools.app.common.AppUtils
+import com.tools.app.common.ImageUtils
+import com.tools.app.net.awaitResult
+import java.io.File
+import kotlin.Result
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+
+class OcrPicTranslateModule(
+    tag: String,
+    context: Context,
+) : OcrModule(
+    tag,
+    context,
+) {
+
+    var imageBinding: PicTranslateBinding? = null
+        private set
+    private var result: ImageTranslation? = null
+
+    var targetLanguage = "en"
+    var sourceLanguage = "auto"
+
+    /**
+     * The request runs on Dispatchers.IO, and resumeWith runs in that context, so the listener is
+     * called off the main thread. Only a normal completion reaches the listener.
+     */
+    private fun runRecognition() {
+        suspend {
+            request()
+        }.startCoroutine(object : Continuation<Boolean> {
+            override val context: CoroutineContext
+                get() = Dispatchers.IO
+
+            override fun resumeWith(result: Result<Boolean>) {
+                if (result.isSuccess) {
+                    val success = result.getOrDefault(false)
+                    if (success) {
+                        bindListeners()
+                    }
+                    getListener()?.onResult(success)
+                }
+            }
+
+        })
+    }
+
+    /**
+     * Only the first image is uploaded. No images means failure without a network call.
+     */
+    private suspend fun request(): Boolean {
+        val images = getImages()
+        if (images == null) {
+            return false
+        }
+        val file = File(images[0])
+        val builder = MultipartBody.Builder()
+        builder.addFormDataPart("from", "auto")
+        builder.addFormDataPart("to", targetLanguage)
+        builder.addFormDataPart("v", "3")
+        builder.addFormDataPart("paste", "1")
+        builder.addFormDataPart(
+            "image",
+            file.name,
+            file.asRequestBody("image/*".toMediaType()),
+        )
+        builder.setType(MultipartBody.FORM)
+        val api = AppUtils.getBaiduApi()
+        // The awaited value always replaces result, so a failed call leaves result null. Success
+        // means a non-null response.
+        return awaitResult(api.upload(builder.build())).also { result = it } != null
+    }
+
+    override fun showImages(image: ArrayList<String>) {
+        setImages(image)
+        runRecognition()
+    }
+
+    override fun createImageView(): View {
+        imageBinding = PicTranslateBinding.inflate(LayoutInflater.from(context), null, false)
+        imageBinding!!.image.setZoomable(false)
+        return imageBinding!!.root
+    }
+
+    override fun createTextView(): View {
+        val binding = LayoutOcrTextResultFooterBinding.inflate(
+            LayoutInflater.from(context),
+            null,
+            false,
+        )
+        binding.actionTranslate.visibility = View.GONE
+        binding.actionSplit.visibility = View.GONE
+        setListenerBinding(binding)
+        return binding.root
+    }
+
+    override fun createControlsView(): View {
+        val binding = inflateBinding()
+        binding.tips.visibility = View.INVISIBLE
+        setBinding(binding)
+        return binding.root
+    }
+
+    /**
+     * Returns the result serialized as JSON. On the first call the pasteImg data is written to an
+     * image file and then cleared, so the JSON holds only pasteImgPath. Later calls skip this
+     * because the path is already set.
+     */
+    override fun getFolderName(): String {
+        result?.let { result ->
+            // Save the pasted image to a file before serializing the result
+            if (TextUtils.isEmpty(result.pasteImgPath)) {
+                val imageUtils = ImageUtils
+                val bitmap = imageUtils.decodeFile(result.pasteImg)
+                val path = imageUtils.saveBitmap(context, bitmap, imageUtils.getImageDir(context))
+                result.pasteImgPath = path
+                result.pasteImg = ""
+            }
+        }
+        return Gson().toJson(result)
+    }
+
+    override fun recognize() {
+        imageBinding?.let { exportViewAsImage(it.image) }
+    }
+
+    override fun bindViews() {
+        // A stored document is parsed only when there is no live result. If the stored JSON has no
+        // target language, "zh" is assumed.
+        if (hasDocument() && result == null) {
+            result = Gson().fromJson(getDocument()?.content, ImageTranslation::class.java)
+            targetLanguage = result?.to ?: "zh"
+        }
+        result?.let { result ->
+            val bitmap: Bitmap? = if (!TextUtils.isEmpty(result.pasteImgPath)) {
+                ImageUtils.decodeFileScaled(result.pasteImgPath)
+            } else if (!TextUtils.isEmpty(result.pasteImg)) {
+                ImageUtils.decodeFile(result.pasteImg)
+            } else {
+                null
+            }
+            (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
+                imageBinding?.image?.setImageBitmap(bitmap)
+            }
+        }
+    }
+
+    override fun getRecognizedLines(): List<String> {
+        // The single line is the serialized result, which bindViews parses back from the stored
+        // document.
+        return listOf(getFolderName())
+    }
+
+    override fun exportText(list: List<String>) {
+        // The passed list is ignored; the translated sumDst text is what gets exported.
+        super.exportText(listOf(getTextContent()))
+    }
+
+    override fun getExtraInfo(): String {
+        return context.getString(R.string.pic_translate_text_copy)
+    }
+
+    override fun getTextContent(): String {
+        return result?.sumDst ?: ""
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.tools.app.factory
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import com.tools.app.common.AppUtils
+import com.tools.app.common.CacheCleaner
+import com.tools.app.common.DocumentExporter
+import com.tools.app.net.awaitResult
+import com.tools.app.net.toRequestBody
+import com.tools.app.utils.Logger
+import app.binding.LayoutOcrTextResultFooterBinding
+import app.model.OcrTask
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.t0_2
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Submits the first image as a table-recognition task, polls until the task finishes, then
+ * downloads the resulting spreadsheet.
+ */
+class OcrTableModule protected constructor() : OcrModule(null, null) {
+
+    private var taskResult: OcrTask? = null
+
+    fun getTaskResult(): OcrTask.TaskDownloads? {
+        return taskResult?.result
+    }
+
+    /**
+     * Works in two phases: submit returns a task id, then that id is polled. Returns false if
+     * submit gives no data or any poll returns null.
+     */
+    private suspend fun request(): Boolean {
+        val imageList = images ?: return false
+        var imgParam = imageList[0]
+        imgParam = AppUtils.encodeImageParam(imgParam)
+        val query = "request_type=excel&&image=${imgParam}"
+        Logger.e("filesize:" + CacheCleaner.getFileSize(File(imageList[0])))
+        val response = AppUtils.baiduApi.submitTable(toRequestBody(query))
+        val data = awaitResult(response)
+        if (data.isNullOrEmpty()) return false
+
+        val taskId = data!![0].taskId
+        Logger.e("taskid:$taskId")
+        // Poll every second until the task reports status 3
+        var status = 0
+        // The loop exits only on status 3 or a null poll response.
+        while (status != 3) {
+            // The delay also comes before the first query, so a result is read after at least one
+            // second. delay suspends without blocking the thread.
+            delay(1000)
+            val taskQuery = "request_type=excel&&request_id=${taskId}"
+            val taskResponse = AppUtils.baiduApi.queryTableTask(toRequestBody(taskQuery))
+            val task = awaitResult(taskResponse)
+            if (null == task) return false
+            status = task.status
+            if (status == 3) {
+                // Only excelUrl is filled and wordUrl stays unset, so setCompletionListener takes
+                // the excel branch.
+                taskResult = OcrTask().also {
+                    it.result = OcrTask.TaskDownloads()
+                    it.result?.excelUrl = task.result
+                }
+                bindListeners()
+            }
+        }
+        return taskResult != null
+    }
+
+    override fun showImages(image: ArrayList<String>) {
+        setImages(image)
+
+        startRecognition()
+    }
+
+    override fun createImageView(): View {
+        return View(context)
+    }
+
+    override fun createTextView(): View {
+        val footer = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        footer.actionTranslate.visibility = View.GONE
+        footer.actionSplit.visibility = View.GONE
+        footer.actionCopy.visibility = View.GONE
+        footer.actionWord.visibility = View.GONE
+        footer.actionPdf.visibility = View.VISIBLE
+        footer.actionExcel.visibility = View.VISIBLE
+        // Exports only once resultPath holds a non-blank path.
+        footer.actionExcel.setOnClickListener {
+            var path = resultPath
+            if (path.isNotBlank()) {
+                notifyExported(File(path))
+            }
+        }
+        this.setListenerBinding(footer)
+        return footer.root
+    }
+
+    override fun createControlsView(): View {
+        val binding = inflateBinding()
+        setBinding(binding)
+
+        binding.tips.visibility = View.INVISIBLE
+        return binding.root
+    }
+
+    /**
+     * Stores type and path as JSON under the same keys that setCompletionListener reads back from
+     * a saved document.
+     */
+    override fun getFolderName(): String {
+        val jo = JSONObject()
+        jo.put("type", resultType)
+        jo.put("path", resultPath)
+        return jo.toString()
+    }
+
+    override fun getRecognizedLines(): List<String> {
+        return emptyList()
+    }
+
+    override fun recognize() {
+        // Converts the stored spreadsheet at resultPath to PDF and opens the converted file.
+        var path = DocumentExporter().convertExcelToPdf(context, resultPath)
+        openFile(File(path))
+    }
+
+    override fun supportsEdit(): Boolean {
+        return true
+    }
+
+    override fun bindViews() {
+
+    }
+
+    /**
+     * With a saved document, path and type are restored from its JSON and reported at once.
+     * Otherwise the task result is downloaded, with excel preferred over word. Nothing happens if
+     * no task has finished.
+     */
+    override fun setCompletionListener(l: PathTypeListener) {
+        super.setCompletionListener(l)
+        if (hasDocument()) {
+            try {
+                val jo = JSONObject(document?.content)
+                resultPath = jo.optString("path")
+                resultType = jo.optString("type")
+                completionListener?.onPathSelected(resultPath, resultType)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        } else {
+            getTaskResult()?.apply {
+                if (!TextUtils.isEmpty(excelUrl)) {
+                    Logger.e("download excel:" + excelUrl)
+                    downloadXls(excelUrl)
+                } else if (!TextUtils.isEmpty(wordUrl)) {
+                    Logger.e("download word:" + wordUrl)
+                    downloadDocx(wordUrl)
+                }
+            }
+        }
+    }
+
+    private fun startRecognition() {
+        suspend { request() }.startCoroutine(object : Continuation<Boolean> {
+            override val context: CoroutineContext
+                get() = t0_2.b()
+
+            // If request throws, nothing is reported. A false result is still passed to onResult.
+            override fun resumeWith(result: Result<Boolean>) {
+                if (result.isSuccess) {
+                    bindListeners()
+                    listener?.onResult(result.getOrThrow())
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,26 @@
+package com.tools.app.ui.dialog
+
+import android.content.Context
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.baidu.ocr.sdk.R
+import com.tools.app.common.openTerms
+
+/**
+ * 用户协议
+ */
+class UserAgreementSpan(private val context: Context, private val dialog: PrivacyDialog) : ClickableSpan() {
+
+    override fun updateDrawState(ds: TextPaint) {
+        // super keeps the default link styling. Only the color is replaced.
+        super.updateDrawState(ds)
+        // The color comes from com.baidu.ocr.sdk.R and is resolved from the dialog's context.
+        ds.color = ContextCompat.getColor(dialog.context, R.color.colorPrimary)
+    }
+
+    override fun onClick(widget: View) {
+        openTerms(context)
+    }
+}

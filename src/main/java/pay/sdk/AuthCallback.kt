@@ -1,0 +1,46 @@
+package pay.sdk
+
+import com.tools.pay.GsonProvider
+import java.io.IOException
+import kotlinx.coroutines.n_2
+import l5.a_2
+import l6.Auth
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Never resumes with an exception: transport errors, failed statuses, empty bodies and unparseable
+ * JSON all resume with null.
+ */
+class AuthCallback(private val continuation: n_2<Auth?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        continuation.resumeWith(Result.success(null))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val resData = if (responseData.isNotEmpty()) {
+            try {
+                val gson = GsonProvider.gson()
+                val type = object : a_2<ApiResponse<Auth>>() {}.e()
+                val res = gson.fromJson<ApiResponse<Auth>>(responseData, type)
+                // A failed result is just logged; any data in the response is still handed back.
+                res?.result?.let { result ->
+                    if (!result.isSuccess) {
+                        Logger.log(result.toString())
+                    }
+                }
+                // Data that is absent or of another type yields null.
+                res?.data as? Auth
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        } else {
+            null
+        }
+        continuation.resumeWith(Result.success(resData))
+    }
+}

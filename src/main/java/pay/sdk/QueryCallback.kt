@@ -1,0 +1,46 @@
+package pay.sdk
+
+import com.tools.pay.GsonProvider
+import java.io.IOException
+import kotlinx.coroutines.n_2
+import l5.a_2
+import l6.PayInfo
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * The continuation always gets a success value; any failure along the way, from transport to
+ * parsing, is reported as null.
+ */
+class QueryCallback(private val continuation: n_2<PayInfo?>) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        continuation.resumeWith(Result.success(null))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val resData = if (responseData.isNotEmpty()) {
+            try {
+                val gson = GsonProvider.gson()
+                val type = object : a_2<ApiResponse<PayInfo>>() {}.e()
+                val res = gson.fromJson<ApiResponse<PayInfo>>(responseData, type)
+                // Logging a failed result does not stop its data from being returned.
+                res?.result?.let { result ->
+                    if (!result.isSuccess) {
+                        Logger.log(result.toString())
+                    }
+                }
+                // A data field that is missing or of another type becomes null.
+                res?.data as? PayInfo
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        } else {
+            null
+        }
+        continuation.resumeWith(Result.success(resData))
+    }
+}

@@ -57,10 +57,10 @@ object WeChatLogin {
     }
 
     fun hasUserInfo(): Boolean {
-        Logger.log("avatar:${Prefs.avatar}")
-        Logger.log("wxName:${Prefs.wxName}")
+        Logger.log("avatar:${Prefs.avatarUrl}")
+        Logger.log("wxName:${Prefs.realname}")
         // Either an avatar or a name counts as having user info.
-        return !Prefs.avatar.isNullOrEmpty() || !Prefs.wxName.isNullOrEmpty()
+        return !Prefs.avatarUrl.isNullOrEmpty() || !Prefs.realname.isNullOrEmpty()
     }
 
     fun isWeChatInstalled(): Boolean {

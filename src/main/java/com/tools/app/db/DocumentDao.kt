@@ -24,7 +24,7 @@ interface DocumentDao {
      * Skips the placeholder ids that DocAdapter uses for its extra rows.
      */
     @Query("select * from document where id not in(${DocAdapter.ID_EMPTY},${DocAdapter.ID_ADD})   and path = :path")
-    fun get(path: String): Document
+    fun get(path: String): Document?
 
     @Query("delete from document where id>0")
     fun deleteAll()

@@ -1,30 +1,30 @@
 package app.model
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 class ImageTranslation {
-    @c_2("from")
+    @SerializedName("from")
     private var from: String = ""
 
-    @c_2("to")
+    @SerializedName("to")
     private var to: String = ""
 
     /**
      * Unlike the string fields, which default to "", content stays null when absent.
      */
-    @c_2("content")
+    @SerializedName("content")
     private var content: MutableList<Any>?= null
 
-    @c_2("sumSrc")
+    @SerializedName("sumSrc")
     private var sumSrc: String = ""
 
-    @c_2("sumDst")
+    @SerializedName("sumDst")
     private var sumDst: String = ""
 
-    @c_2("pasteImg")
+    @SerializedName("pasteImg")
     private var pasteImg: String = ""
 
-    @c_2("pasteImgPath")
+    @SerializedName("pasteImgPath")
     private var pasteImgPath: String = ""
 
     fun getPasteImg(): String {

@@ -1,57 +1,57 @@
 package app.model
 
 import android.text.TextUtils
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field stays null when its key is absent; only the cost lists hold several entries.
  */
 class MedicalInvoice {
-    @c_2("HospitalNum")
+    @SerializedName("HospitalNum")
     private var hospitalNum: InvoiceField? = null // 住院号
-    @c_2("HospitalName")
+    @SerializedName("HospitalName")
     private var hospitalName: InvoiceField? = null // 医院名称
-    @c_2("RecordNum")
+    @SerializedName("RecordNum")
     private var recordNum: InvoiceField? = null // 病例号
-    @c_2("HospitalDay")
+    @SerializedName("HospitalDay")
     private var hospitalDay: InvoiceField? = null // 住院天数
-    @c_2("Sex")
+    @SerializedName("Sex")
     private var sex: InvoiceField? = null // 性别
-    @c_2("Name")
+    @SerializedName("Name")
     private var name: InvoiceField? = null // 姓名
-    @c_2("HospitalType")
+    @SerializedName("HospitalType")
     private var hospitalType: InvoiceField? = null // 医疗机构类型
-    @c_2("SocialSecurityNum")
+    @SerializedName("SocialSecurityNum")
     private var socialSecurityNum: InvoiceField? = null // 社保卡号
-    @c_2("InsuranceType")
+    @SerializedName("InsuranceType")
     private var insuranceType: InvoiceField? = null // 医保类型
-    @c_2("ChargingUnit")
+    @SerializedName("ChargingUnit")
     private var chargingUnit: InvoiceField? = null // 收款单位
-    @c_2("Payee")
+    @SerializedName("Payee")
     private var payee: InvoiceField? = null // 收款人
-    @c_2("PatientID")
+    @SerializedName("PatientID")
     private var patientId: InvoiceField? = null // 病人ID
-    @c_2("TotalAmount")
+    @SerializedName("TotalAmount")
     private var totalAmount: InvoiceField? = null // 总金额
-    @c_2("Date")
+    @SerializedName("Date")
     private var date: InvoiceField? = null // 开票日期
-    @c_2("AmountInWords")
+    @SerializedName("AmountInWords")
     private var amountInWords: InvoiceField? = null // 大写合计金额
-    @c_2("InvoiceNum")
+    @SerializedName("InvoiceNum")
     private var invoiceNum: InvoiceField? = null // 发票号码
-    @c_2("BusinessNum")
+    @SerializedName("BusinessNum")
     private var businessNum: InvoiceField? = null // 业务流水号
-    @c_2("InsurancePayment")
+    @SerializedName("InsurancePayment")
     private var insurancePayment: InvoiceField? = null // 医保统筹支付
-    @c_2("PersonalPayment")
+    @SerializedName("PersonalPayment")
     private var personalPayment: InvoiceField? = null // 个人账户支付
-    @c_2("AmountInFiguers")
+    @SerializedName("AmountInFiguers")
     private var amountInFigures: InvoiceField? = null // 小写合计金额
     // 项目类别
-    @c_2("CostCategories")
+    @SerializedName("CostCategories")
     private var costCategories: List<List<InvoiceField>>? = null
     // 明细类别
-    @c_2("CostDetail")
+    @SerializedName("CostDetail")
     private var costDetail: List<List<InvoiceField>>? = null
     /**
      * Labels pair with fields by index in toFieldList, so this order must match the order fields
@@ -140,10 +140,10 @@ class MedicalInvoice {
      * Both values default to "", so getWord gives "" rather than null when no word was set.
      */
     class InvoiceField {
-        @c_2("word_name")
+        @SerializedName("word_name")
         private var wordName: String = ""
 
-        @c_2("word")
+        @SerializedName("word")
         private var word: String = ""
 
         fun getWord(): String {

@@ -1,19 +1,19 @@
 package app.model
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * major and minor stay null when absent; type defaults to "".
  */
 class ScanCategory {
-    @c_2("type")
+    @SerializedName("type")
     private var type: String = ""
 
-    @c_2("major")
+    @SerializedName("major")
     private var major: CategoryWord? = null
         private set
 
-    @c_2("minor")
+    @SerializedName("minor")
     private var minor: MutableList<CategoryWord>?= null
         private set
 
@@ -33,10 +33,10 @@ class ScanCategory {
     }
 
     class CategoryWord {
-        @c_2("probability")
+        @SerializedName("probability")
         private var probability: Float = 0f
 
-        @c_2("words")
+        @SerializedName("words")
         private var words: String = ""
 
         fun getWords() = words

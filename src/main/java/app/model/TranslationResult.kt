@@ -1,25 +1,25 @@
 package app.model
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 class TranslationResult {
-    @c_2("from")
+    @SerializedName("from")
     private var from: String = ""
 
-    @c_2("to")
+    @SerializedName("to")
     private var to: String = ""
 
-    @c_2("trans_result")
+    @SerializedName("trans_result")
     private var transResult: MutableList<TranslationItem>? = null
 
     /**
      * One src/dst pair; only dst can be read.
      */
     class TranslationItem {
-        @c_2("src")
+        @SerializedName("src")
         private var src: String = ""
 
-        @c_2("dst")
+        @SerializedName("dst")
         private var dst: String = ""
 
         fun getDst() = dst

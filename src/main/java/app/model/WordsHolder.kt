@@ -1,9 +1,9 @@
 package app.model
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 class WordsHolder {
-    @c_2("words")
+    @SerializedName("words")
     private var words: String? = null
 
     /**

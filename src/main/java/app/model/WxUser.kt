@@ -1,11 +1,11 @@
 package app.model
 
-import i5.c_2
+import com.google.gson.annotations.SerializedName
 
 data class WxUser(
-    @c_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @c_2("avatar")
+    @SerializedName("avatar")
     val avatar: String = ""
 ) {
     /**

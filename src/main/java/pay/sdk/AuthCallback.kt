@@ -2,9 +2,9 @@ package pay.sdk
 
 import com.tools.pay.GsonProvider
 import java.io.IOException
-import kotlinx.coroutines.n_2
-import l5.a_2
-import l6.Auth
+import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.reflect.TypeToken
+import model.PayOrder
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,7 +13,7 @@ import okhttp3.Response
  * Never resumes with an exception: transport errors, failed statuses, empty bodies and unparseable
  * JSON all resume with null.
  */
-class AuthCallback(private val continuation: n_2<Auth?>) : Callback {
+class AuthCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))
@@ -23,9 +23,9 @@ class AuthCallback(private val continuation: n_2<Auth?>) : Callback {
         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val resData = if (responseData.isNotEmpty()) {
             try {
-                val gson = GsonProvider.gson()
-                val type = object : a_2<ApiResponse<Auth>>() {}.e()
-                val res = gson.fromJson<ApiResponse<Auth>>(responseData, type)
+                val gson = GsonProvider.get()
+                val type = object : TypeToken<ApiResponse<PayOrder>>() {}.type
+                val res = gson.fromJson<ApiResponse<PayOrder>>(responseData, type)
                 // A failed result is just logged; any data in the response is still handed back.
                 res?.result?.let { result ->
                     if (!result.isSuccess) {
@@ -33,7 +33,7 @@ class AuthCallback(private val continuation: n_2<Auth?>) : Callback {
                     }
                 }
                 // Data that is absent or of another type yields null.
-                res?.data as? Auth
+                res?.data as? PayOrder
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -2,9 +2,9 @@ package pay.sdk
 
 import com.tools.pay.GsonProvider
 import java.io.IOException
-import kotlinx.coroutines.n_2
-import l5.a_2
-import l6.ResultItem
+import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.reflect.TypeToken
+import model.SkuInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,7 +13,7 @@ import okhttp3.Response
  * Every outcome resumes with success, so network errors, failed statuses, empty bodies and parse
  * errors all reach the caller as null, never as an exception.
  */
-class ListCallback(private val continuation: n_2<List<ResultItem>?>) : Callback {
+class ListCallback(private val continuation: CancellableContinuation<List<SkuInfo>?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))
@@ -24,9 +24,9 @@ class ListCallback(private val continuation: n_2<List<ResultItem>?>) : Callback 
         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val resData = if (responseData.isNotEmpty()) {
             try {
-                val gson = GsonProvider.gson()
-                val type = object : a_2<ApiResponse<List<ResultItem>>>() {}.e()
-                val res = gson.fromJson<ApiResponse<List<ResultItem>>>(responseData, type)
+                val gson = GsonProvider.get()
+                val type = object : TypeToken<ApiResponse<List<SkuInfo>>>() {}.type
+                val res = gson.fromJson<ApiResponse<List<SkuInfo>>>(responseData, type)
                 // An unsuccessful result is only logged; any data in the response is still
                 // returned.
                 res?.result?.let { result ->
@@ -34,7 +34,7 @@ class ListCallback(private val continuation: n_2<List<ResultItem>?>) : Callback 
                         Logger.log(result.toString())
                     }
                 }
-                res?.data as? List<ResultItem>
+                res?.data as? List<SkuInfo>
             } catch (e: Exception) {
                 e.printStackTrace()
                 null

@@ -3,7 +3,8 @@ package pay.sdk
 import com.google.gson.JsonObject
 import com.tools.pay.GsonProvider
 import com.tools.pay.SettingsHolder
-import com.tools.pay.getHttpClient
+import com.tools.pay.httpClient
+import com.tools.app.net.ServerSettings
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
@@ -21,7 +22,7 @@ class LoginInterceptor : Interceptor {
             synchronized(this) {
                 if (!SettingsHolder.registered) {
                     val li =
-                        Request.Builder().url("https://pay-api.example/api/v1/user/login").header("Register", "true")
+                        Request.Builder().url(ServerSettings.url("https://pay-api.example/api/v1/user/login")).header("Register", "true")
                             .post(
                                 "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
                             )
@@ -30,11 +31,11 @@ class LoginInterceptor : Interceptor {
                     // false, so the next request tries again. The original request proceeds either
                     // way.
                     SettingsHolder.registered = try {
-                        val response = getHttpClient().newCall(li).execute()
+                        val response = httpClient.newCall(li).execute()
                         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
-                        val gson = GsonProvider.gson()
+                        val gson = GsonProvider.get()
                         val json = gson.fromJson(responseData, JsonObject::class.java)
-                        val code = json.k("message").j("code").a()
+                        val code = json.getAsJsonObject("message").getAsJsonPrimitive("code").asInt
                         code == 200
                     } catch (e: Exception) {
                         false

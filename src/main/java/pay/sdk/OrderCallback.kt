@@ -2,8 +2,8 @@ package pay.sdk
 
 import com.tools.pay.GsonProvider
 import java.io.IOException
-import kotlinx.coroutines.n_2
-import l5.a_2
+import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.reflect.TypeToken
 import l6.Order
 import okhttp3.Call
 import okhttp3.Callback
@@ -13,7 +13,7 @@ import okhttp3.Response
  * All paths resume with success; a network error, a failed status, an empty body or bad JSON gives
  * null instead of throwing.
  */
-class OrderCallback(private val continuation: n_2<Order?>) : Callback {
+class OrderCallback(private val continuation: CancellableContinuation<Order?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))
@@ -23,8 +23,8 @@ class OrderCallback(private val continuation: n_2<Order?>) : Callback {
         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val resData = if (responseData.isNotEmpty()) {
             try {
-                val gson = GsonProvider.gson()
-                val type = object : a_2<ApiResponse<Order>>() {}.e()
+                val gson = GsonProvider.get()
+                val type = object : TypeToken<ApiResponse<Order>>() {}.type
                 val res = gson.fromJson<ApiResponse<Order>>(responseData, type)
                 // An unsuccessful result only produces a log line and does not block the returned
                 // data.

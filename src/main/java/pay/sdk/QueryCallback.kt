@@ -2,8 +2,8 @@ package pay.sdk
 
 import com.tools.pay.GsonProvider
 import java.io.IOException
-import kotlinx.coroutines.n_2
-import l5.a_2
+import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.reflect.TypeToken
 import l6.PayInfo
 import okhttp3.Call
 import okhttp3.Callback
@@ -13,7 +13,7 @@ import okhttp3.Response
  * The continuation always gets a success value; any failure along the way, from transport to
  * parsing, is reported as null.
  */
-class QueryCallback(private val continuation: n_2<PayInfo?>) : Callback {
+class QueryCallback(private val continuation: CancellableContinuation<PayInfo?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))
@@ -23,8 +23,8 @@ class QueryCallback(private val continuation: n_2<PayInfo?>) : Callback {
         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val resData = if (responseData.isNotEmpty()) {
             try {
-                val gson = GsonProvider.gson()
-                val type = object : a_2<ApiResponse<PayInfo>>() {}.e()
+                val gson = GsonProvider.get()
+                val type = object : TypeToken<ApiResponse<PayInfo>>() {}.type
                 val res = gson.fromJson<ApiResponse<PayInfo>>(responseData, type)
                 // Logging a failed result does not stop its data from being returned.
                 res?.result?.let { result ->

@@ -2,9 +2,9 @@ package pay.sdk
 
 import com.tools.pay.GsonProvider
 import java.io.IOException
-import kotlinx.coroutines.n_2
-import l5.a_2
-import l6.PayStatus
+import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.reflect.TypeToken
+import model.PayStatus
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,7 +13,7 @@ import okhttp3.Response
  * Resumes with success on every path, so callers see null, not an exception, for network, status,
  * empty-body or parse failures.
  */
-class ResultCallback(private val continuation: n_2<PayStatus?>) : Callback {
+class ResultCallback(private val continuation: CancellableContinuation<PayStatus?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))
@@ -23,8 +23,8 @@ class ResultCallback(private val continuation: n_2<PayStatus?>) : Callback {
         val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
         val resData = if (responseData.isNotEmpty()) {
             try {
-                val gson = GsonProvider.gson()
-                val type = object : a_2<ApiResponse<PayStatus>>() {}.e()
+                val gson = GsonProvider.get()
+                val type = object : TypeToken<ApiResponse<PayStatus>>() {}.type
                 val res = gson.fromJson<ApiResponse<PayStatus>>(responseData, type)
                 // A failed result is logged but does not discard the data that came with it.
                 res?.result?.let { result ->

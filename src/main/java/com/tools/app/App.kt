@@ -87,10 +87,10 @@ class App : MultiDexApplication() {
             // Opens the page the pay SDK asks for by its key
             PayConfig(getString(R.string.wx_app_id), false, { str ->
                 when (str) {
-                    "user_agreement" -> AppUtils.openUserAgreement(this@App)
-                    "vip_terms" -> AppUtils.openVipTerms(this@App)
+                    "user_agreement" -> AppUtils.openTerms(this@App)
+                    "vip_terms" -> AppUtils.openVipAgreement(this@App)
                     "privacy" -> AppUtils.openPrivacy(this@App)
-                    "vip_subscribe" -> AppUtils.openVipSubscribe(this@App)
+                    "vip_subscribe" -> AppUtils.openRenewalAgreement(this@App)
                 }
             })
         )

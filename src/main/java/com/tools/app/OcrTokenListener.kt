@@ -14,7 +14,7 @@ class OcrTokenListener : OnResultListener<AccessToken?> {
         Prefs.saveOcrToken(accessToken?.accessToken)
         accessToken?.accessToken?.let {
             Logger.info("init api")
-            AppUtils.initApi(it)
+            AppUtils.initBaiduApi(it)
         }
     }
 

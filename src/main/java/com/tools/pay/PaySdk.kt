@@ -7,6 +7,7 @@ import android.text.Html
 import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
+import com.tools.app.net.ServerSettings
 import com.`fun`.report.sdk.FunReportSdk
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -52,10 +53,19 @@ object PaySdk {
         };
     }
 
-    suspend fun fetchSkus(): List<SkuInfo> = suspendCancellableCoroutine { continuation ->
-            val r = Request.Builder().url("https://pay-api.example/api/v1/sku/skuAll").get().build()
-            httpClient.newCall(r).enqueue(ListCallback<SkuInfo>(continuation));
+    suspend fun fetchSkus(): List<SkuInfo>? = suspendCancellableCoroutine { continuation ->
+            val r = Request.Builder().url(ServerSettings.url("https://pay-api.example/api/v1/sku/skuAll")).get().build()
+            httpClient.newCall(r).enqueue(ListCallback(continuation));
         };
+
+    private suspend fun warmUpVipInfo() {
+        VipRepository.queryVipInfo()
+    }
+
+    // Logs in to the pay server early; the VIP page fetches its own list.
+    private suspend fun warmUpSkus() {
+        fetchSkus()
+    }
 
     fun isVip(): Boolean {
         // Until VIP info has loaded, the flow is null and the stored settings flag decides.
@@ -78,8 +88,8 @@ object PaySdk {
             // before any channel is invoked.
             val order = suspendCancellableCoroutine { continuation ->
                 val body = mapOf("skuId" to sku.skuId, "payType" to 1).toJsonRequestBody()
-                val r = Request.Builder().url("https://pay-api.example/api/v1/sku/payment/pay").post(body).build()
-                httpClient.newCall(r).enqueue(AuthCallback<PayOrder?>(continuation))
+                val r = Request.Builder().url(ServerSettings.url("https://pay-api.example/api/v1/sku/payment/pay")).post(body).build()
+                httpClient.newCall(r).enqueue(AuthCallback(continuation))
             };
             if (order == null) {
                 notifyPayFailure(

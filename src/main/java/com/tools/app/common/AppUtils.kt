@@ -52,8 +52,11 @@ object AppUtils {
         val clip = ClipData.newPlainText(label, content)
         clipboard.setPrimaryClip(clip)
         // An empty toast argument falls back to the copy_success string.
-        UiUtils.showToast(toast.ifEmpty { context.getString(R.string.copy_success) })
+        showToast(toast.ifEmpty { context.getString(R.string.copy_success) })
     }
+
+    /** Copies a result's text; extra is the toast ("" gives the default). */
+    fun shareText(context: Context, text: String, extra: String) = copyToClipboard(context, text, toast = extra)
 
     fun shareMultiple(
         context: Context,

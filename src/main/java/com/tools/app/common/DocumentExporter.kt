@@ -153,7 +153,7 @@ class DocumentExporter {
      */
     fun convertWordToPdf(context: Context, word: String): String {
         val font = createFont()
-        val pdfPath = ImageUtils.helper.createPdfPath(context, "")
+        val pdfPath = ImageUtils.createPdfPath(context, "")
         val document = createDocument()
         val boas = ByteArrayOutputStream()
         val writer = PdfWriter.getInstance(document, boas)
@@ -203,12 +203,12 @@ class DocumentExporter {
 
         val bytes = boas.toByteArray()
 
-        ImageUtils.helper.saveBytes(bytes, pdfPath)
+        ImageUtils.saveBytes(bytes, pdfPath)
         return pdfPath
     }
 
     fun convertExcelToPdf(context: Context, excel: String): String {
-        val pdfPath = ImageUtils.helper.createPdfPath(context, "")
+        val pdfPath = ImageUtils.createPdfPath(context, "")
         val document = createDocument()
         val boas = ByteArrayOutputStream()
         val writer = PdfWriter.getInstance(document, boas)
@@ -232,7 +232,7 @@ class DocumentExporter {
             return ""
         }
         val bytes = boas.toByteArray()
-        ImageUtils.helper.saveBytes(bytes, pdfPath)
+        ImageUtils.saveBytes(bytes, pdfPath)
         return pdfPath
     }
 
@@ -369,20 +369,20 @@ class DocumentExporter {
         document.close()
         writer.close()
         val bytes = boas.toByteArray()
-        ImageUtils.helper.saveBytes(bytes, saveFilePath)
+        ImageUtils.saveBytes(bytes, saveFilePath)
 
     }
 
 
     fun textToPdf(context: Context, list: List<String>): String {
-        val pdfPath = ImageUtils.helper.createPdfPath(context, "")
+        val pdfPath = ImageUtils.createPdfPath(context, "")
         writeTextPdf(list, pdfPath)
         return pdfPath
     }
 
 
     fun textToWord(context: Context, list: List<String>): String {
-        val path = ImageUtils.helper.createWordPath(context, "")
+        val path = ImageUtils.createWordPath(context, "")
         //-------------创建docx-------start-----
         writeWordFile(path, list)
         //-------------创建docx------end-------

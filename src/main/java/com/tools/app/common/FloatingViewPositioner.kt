@@ -9,7 +9,7 @@ fun positionFloatingView(
     position: IntArray
 ) {
     // The container must hold a view with this id that has FrameLayout params, or this call fails.
-    val floatView = container.findViewById<View>(R.id.floating)
+    val floatView = container.findViewById<View>(R.id.floating)!!
 
     val screenWidth = AppUtils.getScreenWidth(container.context)
     val screenHeight = AppUtils.getScreenHeight(container.context)

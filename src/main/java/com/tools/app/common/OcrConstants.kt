@@ -175,16 +175,16 @@ object OcrConstants {
         // idcard
         ScanItem("", R.drawable.ic_scan_idcard_1, R.string.scan_1_1, 856, 540, 32),
         // idcard
-        ScanItem("", R.drawable.ic_scan_idcard, R.string.scan_1, 856, 540, 32, mode = 2, front = "img_idcard_front.png", back = "img_idcard_back.png"),
+        ScanItem("", R.drawable.ic_scan_idcard, R.string.scan_1, 856, 540, 32, count = 2, template1 = "img_idcard_front.png", template2 = "img_idcard_back.png"),
         ScanItem("", R.drawable.ic_scan_bankcard, R.string.scan_2, 856, 590, 32),
-        ScanItem("", R.drawable.ic_scan_household_register, R.string.scan_3, 1430, 1050, mode = 2),
+        ScanItem("", R.drawable.ic_scan_household_register, R.string.scan_3, 1430, 1050, count = 2),
         ScanItem("", R.drawable.ic_scan_passport, R.string.scan_4, 880, 1250),
-        ScanItem("", R.drawable.ic_scan_driving_license, R.string.scan_5, 950, 650, mode = 2),
-        ScanItem("", R.drawable.ic_scan_vehicle_license, R.string.scan_6, 880, 600, mode = 2),
-        ScanItem("", R.drawable.ic_scan_house, R.string.scan_7, 2897, 2079, mode = 1, selected = false),
-        ScanItem("", R.drawable.ic_scan_business_license, R.string.scan_8, 2940, 2079, mode = 1, selected = false),
-        ScanItem("", R.drawable.ic_scan_gradiuation_certificate, R.string.scan_9, 2350, 1650, mode = 1, selected = false),
-        ScanItem("", R.drawable.ic_scan_degree_certificate, R.string.scan_10, 2350, 1650, mode = 1, selected = false),
+        ScanItem("", R.drawable.ic_scan_driving_license, R.string.scan_5, 950, 650, count = 2),
+        ScanItem("", R.drawable.ic_scan_vehicle_license, R.string.scan_6, 880, 600, count = 2),
+        ScanItem("", R.drawable.ic_scan_house, R.string.scan_7, 2897, 2079, count = 1, isPortrait = false),
+        ScanItem("", R.drawable.ic_scan_business_license, R.string.scan_8, 2940, 2079, count = 1, isPortrait = false),
+        ScanItem("", R.drawable.ic_scan_gradiuation_certificate, R.string.scan_9, 2350, 1650, count = 1, isPortrait = false),
+        ScanItem("", R.drawable.ic_scan_degree_certificate, R.string.scan_10, 2350, 1650, count = 1, isPortrait = false),
         ScanItem("", R.drawable.ic_scan_common, R.string.scan_0, 2100, 2970),
     )
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.AppContextHolder
-import com.tools.app.base.R
+import com.bjhytc.bear.ocr.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -89,7 +89,7 @@ fun showToast(
         .from(AppContextHolder.appContext)
         .inflate(R.layout.view_toast, null)
 
-    view.findViewById<TextView>(R.id.toast_content).apply {
+    view.findViewById<TextView>(R.id.toast_content)!!.apply {
         text = content
         gravity = textGravity
     }

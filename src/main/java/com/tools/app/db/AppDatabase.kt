@@ -8,8 +8,8 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun documentDao(): DocumentDao
 
     companion object {
-        private val instance by lazy(AppDatabaseFactory)
+        private val database by lazy(AppDatabaseFactory)
 
-        fun getInstance(): AppDatabase = instance
+        fun getInstance(): AppDatabase = database
     }
 }

@@ -29,13 +29,13 @@ open class ExcelMenu(mTag: String) : ModeConfig(mTag) {
      * Returns the tag's index in moreTypes rather than a count, and -1 when the tag is not listed.
      */
     override fun getModeCount(): Int {
-        return OcrConstants.moreTypes.indexOf(tag)
+        return OcrConstants.featureCodes.indexOf(tag)
     }
 
     /**
      * position must be a valid index into moreTypes, otherwise this throws.
      */
     override fun getModeLabel(position: Int): String {
-        return OcrConstants.moreTypes[position]
+        return OcrConstants.featureCodes[position]
     }
 }

@@ -26,7 +26,7 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
 
     override fun showImages(image: ArrayList<String>) {
         // 1. 设置图片列表
-        setImages(image)
+        images = image
 
         // 2. 调用识别
         val param = GeneralBasicParams()
@@ -63,13 +63,13 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
         val binding = LayoutOcrTextResultFooterBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -77,9 +77,9 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
      * A saved document takes precedence over a fresh result. Its content must be a JSON array; if
      * parsing fails, the list stays empty.
      */
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = mutableListOf<String>()
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 val array = JSONArray(document?.content.toString())
                 lines.addAll(AppUtils.jsonToStringList(array))
@@ -89,7 +89,7 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
         } else {
             result?.let {
                 it.wordList.forEach { word ->
-                    lines.add(word.toString())
+                    lines.add(word.words)
                 }
             }
         }
@@ -104,14 +104,14 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
 
     override fun bindViews() {
         // Items are loaded even without a content view. They only show once contentBinding is set.
-        adapter.setItems(getRecognizedLines())
+        adapter.setItems(recognizedLines)
         contentBinding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Serializes the adapter's items, which bindViews filled from getRecognizedLines.
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }

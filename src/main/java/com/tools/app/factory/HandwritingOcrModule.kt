@@ -27,7 +27,7 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
 
     override fun showImages(image: ArrayList<String>) {
         // 1. 设置图片列表
-        setImages(image)
+        images = image
 
         // 2. 调用识别
         val param = OcrRequestParams()
@@ -65,13 +65,13 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
         val binding = LayoutOcrTextResultFooterBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -79,9 +79,9 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
      * A saved document wins over the response. Document content must be a JSON array; a parse
      * failure leaves the list empty.
      */
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = mutableListOf<String>()
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 val array = JSONArray(document?.content.toString())
                 lines.addAll(AppUtils.jsonToStringList(array))
@@ -111,14 +111,14 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
 
     override fun bindViews() {
         // Items are loaded even without a content view. They only show once contentBinding is set.
-        adapter.setItems(getRecognizedLines())
+        adapter.setItems(recognizedLines)
         contentBinding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 

@@ -32,7 +32,7 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
      */
     private fun parseIdCardFields(): LinkedMap<String, String> {
         val map = LinkedMap<String, String>()
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 val array = JSONArray(document?.content.toString())
                 return AppUtils.jsonToLinkedMap(array)
@@ -58,7 +58,7 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun showImages(image: ArrayList<String>) {
         // 1. 设置图片列表
-        setImages(image)
+        images = image
 
         // 2. 调用识别
         val param = IDCardParams()
@@ -93,13 +93,13 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
         val binding = LayoutOcrTextResultFooterBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -110,21 +110,21 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun bindViews() {
         // Rows are editable, so getFolderName and getRecognizedLines read the adapter's current
         // results rather than resultJson.
-        adapter.setEditable(true)
-        adapter.setResults(parseIdCardFields())
+        adapter.editable = true
+        adapter.results = parseIdCardFields()
         contentBinding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Serializes the adapter's current fields, in their LinkedMap order.
-        return AppUtils.linkedMapToJson(adapter.getResults()).toString()
+        return AppUtils.linkedMapToJson(adapter.results).toString()
     }
 
-    override fun getRecognizedLines(): List<String> {
-        return mapToLines(adapter.getResults())
+    override val recognizedLines: List<String> get() {
+        return mapToLines(adapter.results)
     }
 
     fun setResultJson(m: String) {

@@ -23,14 +23,14 @@ class ImageMenu(mTag: String) : ModeConfig(mTag) {
      * listed.
      */
     override fun getModeCount(): Int {
-        return OcrConstants.imageTypes.indexOf(tag)
+        return OcrConstants.recogTypes.indexOf(tag)
     }
 
     /**
      * position must be a valid index into imageTypes, otherwise this throws.
      */
     override fun getModeLabel(position: Int): String {
-        return OcrConstants.imageTypes[position]
+        return OcrConstants.recogTypes[position]
     }
 
 }

@@ -57,22 +57,22 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun createTextView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).also {
-            setListenerBinding(it)
+            listenerBinding = it
         }.root
     }
 
     override fun createControlsView(): View {
         return inflateBinding().also {
-            setBinding(it)
+            setHeaderBinding(it)
         }.root
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val mylist: MutableList<String> = ArrayList()
         try {
             // A stored document takes precedence over rawJson. Its content is read as a JSON array
             // of lines.
-            if (hasDocument()) {
+            if (hasDocument) {
                 return mylist.apply {
                     addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
                 }
@@ -114,15 +114,15 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
     override fun bindViews() {
         // Lines are read when binding happens, so rows reflect rawJson or the document at that
         // moment.
-        adapter.items = getRecognizedLines()
+        adapter.setItems(recognizedLines)
         binding12?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Returns the current rows as JSON array text, not a path.
-        return AppUtils.stringListToJson(adapter.items).toString()
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 }

@@ -16,7 +16,7 @@ class ManualTextModule(tag: String, context: Context) : OcrModule(tag, context) 
     var text: String = ""
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         bindListeners()
         // No recognition runs here, so success is reported as soon as the images are set and the
         // listeners are bound.
@@ -34,13 +34,13 @@ class ManualTextModule(tag: String, context: Context) : OcrModule(tag, context) 
         val binding = LayoutOcrTextResultFooterBinding.inflate(
             LayoutInflater.from(context), null, false
         )
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -53,12 +53,12 @@ class ManualTextModule(tag: String, context: Context) : OcrModule(tag, context) 
     override fun recognize() {
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // The folder name and the only recognized line are both the raw text, unchanged.
         return text
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         return listOf(text)
     }
 }

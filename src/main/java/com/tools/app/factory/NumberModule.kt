@@ -60,21 +60,21 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun createTextView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).also {
-            setListenerBinding(it)
+            listenerBinding = it
         }.root
     }
 
     override fun createControlsView(): View {
         return inflateBinding().also {
-            setBinding(it)
+            setHeaderBinding(it)
         }.root
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val mylist: MutableList<String> = ArrayList()
         // A stored document takes precedence. If its content is not a JSON array, the error is
         // logged and an empty list is returned; there is no fallback to rawJson.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 return mylist.apply {
                     addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
@@ -107,14 +107,14 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun bindViews() {
-        adapter.items = getRecognizedLines()
+        adapter.setItems(recognizedLines)
         binding13?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override fun getFolderName(): String {
-        return AppUtils.stringListToJson(adapter.items).toString()
+    override val folderName: String get() {
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 }

@@ -10,7 +10,7 @@ import model.BankCardInfo
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.net.await
-import com.tools.app.net.requestBody
+import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import com.tools.app.utils.Logger
 import kotlin.coroutines.Continuation
@@ -30,7 +30,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     private var binding2: LayoutOcrTextResultContentBinding? = null
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         startRecognize()
     }
 
@@ -41,13 +41,13 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
 
     override fun createTextView(): View {
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -58,8 +58,8 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override fun bindViews() {
-        adapter.setEditable(true)
-        adapter.setData(buildInfoMap())
+        adapter.editable = true
+        adapter.results = buildInfoMap()
         binding2?.let { holder ->
             holder.recyclerView.layoutManager = LinearLayoutManager(context)
             holder.recyclerView.adapter = adapter
@@ -67,14 +67,14 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override val recognizedLines: List<String>
-        get() = mapToLines(adapter.getData())
+        get() = mapToLines(adapter.results)
 
     /**
      * This saves the edited table as a JSON array, the same shape buildInfoMap reads back from a
      * saved document.
      */
     override val folderName: String
-        get() = AppUtils.linkedMapToJSONArray(adapter.getData()).toString()
+        get() = AppUtils.linkedMapToJson(adapter.results).toString()
 
     /**
      * recognizeCard runs on the main dispatcher. Listeners are bound only on success, but onResult
@@ -100,7 +100,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     private suspend fun recognizeCard(): Boolean {
         // Without images this reports failure. Only the first image is sent.
         val list = images ?: return false
-        val body = requestBody("image=${AppUtils.encodeImageParam(list[0])}")
+        val body = "image=${AppUtils.encodeImageParam(list[0])}".toRequestBody()
         Logger.e("filesize:" + CacheCleaner.fileSize(File(list[0])))
         val call = AppUtils.baiduApi.bankCard(body)
         // Any non-null response counts as a successful recognition.
@@ -112,7 +112,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
         val results: LinkedMap<String, String> = LinkedMap()
         // A saved document takes precedence over a fresh result. Its content must parse as a JSON
         // array, otherwise the table stays empty.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 return AppUtils.jsonToLinkedMap(JSONArray(document?.content.toString()))
             } catch (e: JSONException) {

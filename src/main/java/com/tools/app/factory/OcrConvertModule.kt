@@ -1,5 +1,6 @@
 package com.tools.app.factory
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.DocumentExporter
 import com.tools.app.net.await
-import com.tools.app.net.requestBody
+import com.tools.app.net.toRequestBody
 import com.tools.app.utils.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.startCoroutine
@@ -20,7 +21,7 @@ import org.json.JSONObject
 import java.io.File
 
 /** 生成 Excel/Word 后的转换和打开入口。 */
-class OcrConvertModule protected constructor() : OcrModule(null, null) {
+class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     private var task: OcrTask? = null
 
@@ -29,7 +30,7 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
     override fun bindViews() {}
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         startRecognize()
     }
 
@@ -44,13 +45,13 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
         binding.actionTranslate.visibility = View.GONE
         binding.actionSplit.visibility = View.GONE
         binding.actionCopy.visibility = View.GONE
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         binding.tips.visibility = View.INVISIBLE
         return binding.root
     }
@@ -68,7 +69,7 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
     }
 
     val downloadResult: OcrTask.TaskDownloads?
-        get() = task?.downloads
+        get() = task?.result
 
     override val recognizedLines: List<String>
         get() = emptyList()
@@ -89,7 +90,7 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
      * no footer or an empty type, nothing changes.
      */
     fun setupFooterAction(type: String) {
-        val footer = footerBinding
+        val footer = listenerBinding
         if (null != footer && type.isNotEmpty()) {
             val tvExcels = if ("xls" == type) footer.actionExcel else footer.actionWord
             val tvWord = if ("xls" == type) footer.actionWord else footer.actionExcel
@@ -118,7 +119,7 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
      */
     private suspend fun requestConvert(): Boolean {
         val list = images ?: return false
-        val body = requestBody("image=${AppUtils.encodeImageParam(list[0])}")
+        val body = "image=${AppUtils.encodeImageParam(list[0])}".toRequestBody()
         Logger.e("filesize:" + CacheCleaner.fileSize(File(list[0])))
         //获取需要识别的文覈信息
         val ret = AppUtils.baiduApi.createTask(body).await()
@@ -129,7 +130,7 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
             delay(1000)
             // The loop has no attempt limit. It ends only on completion or a null query response.
             while (true) {
-                val query2 = AppUtils.baiduApi.queryTask(requestBody("task_id=$logId")).await()
+                val query2 = AppUtils.baiduApi.queryTask("task_id=$logId".toRequestBody()).await()
                 if (null == query2) break
                 val taskStatus = query2.status
                 // 状态 3 表示任务已完成
@@ -162,15 +163,15 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
     }
 
     /** 设置回调；有记录时从记录恢复结果路径，否则下载转换结果。 */
-    override fun setCompletionListener(l: PathTypeListener) {
-        super.setCompletionListener(l)
+    override fun setOnCompletionListener(l: PathTypeListener) {
+        super.setOnCompletionListener(l)
         // Saved content must be a JSON object. Missing keys yield empty values, and an empty type
         // leaves the footer unchanged.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 val jo = JSONObject(document?.content)
-                setResultPath(jo.optString("path"))
-                setResultType(jo.optString("type"))
+                resultPath = jo.optString("path")
+                resultType = jo.optString("type")
                 completionListener?.onPathSelected(resultPath, resultType)
                 setupFooterAction(resultType)
             } catch (e: JSONException) {
@@ -180,8 +181,8 @@ class OcrConvertModule protected constructor() : OcrModule(null, null) {
             // determine file type
             val downloadResult = downloadResult
             if (null != downloadResult) {
-                val excel = downloadResult.excel
-                val word = downloadResult.word
+                val excel = downloadResult.excelUrl
+                val word = downloadResult.wordUrl
                 // When both links exist, only the Excel file is downloaded.
                 if (!TextUtils.isEmpty(excel)) {
                     Logger.e("download excel:$excel")

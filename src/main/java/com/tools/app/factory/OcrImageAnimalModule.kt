@@ -44,7 +44,7 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         val view = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         view.actionSplit.visibility = View.GONE
         view.actionTranslate.visibility = View.GONE
-        setListenerBinding(view)
+        listenerBinding = view
         return view.root
     }
 
@@ -57,8 +57,8 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
      * The body starts on the caller's thread because startCoroutine does not dispatch; the
      * continuation below declares Dispatchers.Main as its context.
      */
-    private fun startRecognition() = suspend {
-        if (images == null) return@suspend false
+    private fun startRecognition() = suspend request@{
+        if (images == null) return@request false
         // Only the first image is sent. An empty list throws here, which fails the coroutine, so
         // onSuccess below never runs.
         val image = images!![0]
@@ -89,10 +89,10 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
     }
 
     override fun bindViews() {
-        if (hasDocument())
+        if (hasDocument)
             // The element type is passed explicitly because Gson cannot recover it from an erased
             // List.
-            result = Gson().fromJson(documentObject?.content, ListTypeImpl(GeneralItem::class.java))
+            result = Gson().fromJson(document?.content, ListTypeImpl(GeneralItem::class.java))
         val answer = result ?: return
         contentBinding?.let {
             val adapter = GeneralResultAdapter2()
@@ -102,16 +102,16 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = arrayListOf<String>()
         result?.forEach {
             // One tab-separated line per item, e.g. "cat\t0.95\tdesc\n".
-            lines.add("${it.name}\t${it.score}\t${it.description}\n")
+            lines.add("${it.words}\t${it.probability}\t${it.info?.text}\n")
         }
         return lines
     }

@@ -44,7 +44,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         val view = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         view.actionSplit.visibility = View.GONE
         view.actionTranslate.visibility = View.GONE
-        setListenerBinding(view)
+        listenerBinding = view
         return view.root
     }
 
@@ -57,8 +57,8 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
      * The body starts on the caller's thread because startCoroutine does not dispatch; the
      * continuation below declares Dispatchers.Main as its context.
      */
-    private fun startRecognition() = suspend {
-        if (images == null) return@suspend false
+    private fun startRecognition() = suspend request@{
+        if (images == null) return@request false
         // Only the first image is sent. An empty list throws here, which fails the coroutine, so
         // onSuccess below never runs.
         val image = images!![0]
@@ -89,24 +89,24 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
     }
 
     override fun bindViews() {
-        if (hasDocument())
-            result = Gson().fromJson(documentObject?.content, CurrencyResult::class.java)
+        if (hasDocument)
+            result = Gson().fromJson(document?.content, CurrencyResult::class.java)
         // With neither a saved document nor a network result, the views are left unbound.
         val answer = result ?: return
         contentBinding?.let {
             val adapter = OcrResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
-            adapter.setResults(answer.results)
+            adapter.results = answer.results
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         // Passes null when no result exists.
         return mapToLines(result?.results)
     }

@@ -44,7 +44,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         val view = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         view.actionSplit.visibility = View.GONE
         view.actionTranslate.visibility = View.GONE
-        setListenerBinding(view)
+        listenerBinding = view
         return view.root
     }
 
@@ -57,8 +57,8 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
      * The body starts on the caller's thread because startCoroutine does not dispatch; the
      * continuation below declares Dispatchers.Main as its context.
      */
-    private fun startRecognition() = suspend {
-        if (images == null) return@suspend false
+    private fun startRecognition() = suspend request@{
+        if (images == null) return@request false
         // Only the first image is sent. An empty list throws here, which fails the coroutine, so
         // onSuccess below never runs.
         val image = images!![0]
@@ -89,10 +89,10 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
     }
 
     override fun bindViews() {
-        if (hasDocument())
+        if (hasDocument)
             // The element type is passed explicitly because Gson cannot recover it from an erased
             // List.
-            result = Gson().fromJson(documentObject?.content, ListTypeImpl(DishItem::class.java))
+            result = Gson().fromJson(document?.content, ListTypeImpl(DishItem::class.java))
         val answer = result ?: return
         contentBinding?.let {
             val adapter = DishResultAdapter()
@@ -102,12 +102,12 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = arrayListOf<String>()
         result?.forEach {
             // One tab-separated line per dish with calories per 100 g, e.g.

@@ -11,7 +11,7 @@ import app.model.GeneralItem
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
-import com.tools.app.net.awaitCall
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter2
 import kotlin.coroutines.Continuation
@@ -32,12 +32,12 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     //只识别第一张图片
     val param = "baike_num=1&&image=" + AppUtils.encodeImageParam(images[0])
     val call = AppUtils.baiduApi.generalOcr(param.toRequestBody())
-    results = call.awaitCall<List<GeneralItem>>()
+    results = call.await()
     return results != null
   }
 
   override fun showImages(images: ArrayList<String>) {
-    setImages(images)
+    this.images = images
     startRecognition()
   }
 
@@ -51,7 +51,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
     binding.actionSplit.visibility = View.GONE
     binding.actionTranslate.visibility = View.GONE
-    setListenerBinding(binding)
+    listenerBinding = binding
     return binding.root
   }
 
@@ -61,16 +61,15 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     return binding.root
   }
 
-  override fun getRecognizedLines(): List<String> {
+  override val recognizedLines: List<String> get() {
     val lines = ArrayList<String>()
     results?.let {
       for (item in it) {
         // Each line holds words, probability and location, separated by tabs.
         lines.add("${item.words}\t${item.probability}\t${item.location}")
       }
-      // The info text of the first item alone is appended after all item lines, and it[0] requires
-      // a non-empty result list.
-      it[0].info?.let { info ->
+      // The info text of the first item alone is appended after all item lines.
+      it.firstOrNull()?.info?.let { info ->
         info.text?.let { text ->
           lines.add(text)
         }
@@ -87,7 +86,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
   }
 
   override fun bindViews() {
-    if (hasDocument()) {
+    if (hasDocument) {
       val gson = Gson()
       // A stored document replaces any network result; its content is parsed as a list of
       // GeneralItem.
@@ -125,7 +124,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     })
   }
 
-  override fun getFolderName(): String {
+  override val folderName: String get() {
     val gson = Gson()
     // Gson writes a null result as the text "null".
     return gson.toJson(results)

@@ -11,7 +11,7 @@ import app.model.GeneralItem
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
-import com.tools.app.net.awaitCall
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter2
 import kotlin.coroutines.Continuation
@@ -33,12 +33,12 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     //只识别第一张图片
     val param = "baike_num=1&&image=" + AppUtils.encodeImageParam(images[0])
     val call = AppUtils.baiduApi.ingredientOcr(param.toRequestBody())
-    results = call.awaitCall<List<GeneralItem>>()
+    results = call.await()
     return results != null
   }
 
   override fun showImages(images: ArrayList<String>) {
-    setImages(images)
+    this.images = images
     startRecognition()
   }
 
@@ -52,7 +52,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
     binding.actionSplit.visibility = View.GONE
     binding.actionTranslate.visibility = View.GONE
-    setListenerBinding(binding)
+    listenerBinding = binding
     return binding.root
   }
 
@@ -82,7 +82,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
   }
 
   override fun bindViews() {
-    if (hasDocument()) {
+    if (hasDocument) {
       val gson = Gson()
       // A stored document replaces any network result.
       results = gson.fromJson(document?.content, ListTypeImpl(GeneralItem::class.java))
@@ -119,12 +119,12 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     })
   }
 
-  override fun getFolderName(): String {
+  override val folderName: String get() {
     val gson = Gson()
     return gson.toJson(results)
   }
 
-  override fun getRecognizedLines(): List<String> {
+  override val recognizedLines: List<String> get() {
     // Lines come from the word-to-location map, so duplicate words give a single line.
     return mapToLines(buildResultMap())
   }

@@ -11,7 +11,7 @@ import app.model.OcrLandmarkResult
 import app.model.OcrLandmarkResultImpl
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
-import com.tools.app.net.awaitCall
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import kotlin.coroutines.Continuation
@@ -32,12 +32,12 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     //只识别第一张图片
     val param = "baike_num=1&&image=" + AppUtils.encodeImageParam(images[0])
     val call = AppUtils.baiduApi.landmarkOcr(param.toRequestBody())
-    landmarkResult = call.awaitCall<OcrLandmarkResult>()
+    landmarkResult = call.await()
     return landmarkResult != null
   }
 
   override fun showImages(images: ArrayList<String>) {
-    setImages(images)
+    this.images = images
     startRecognition()
   }
 
@@ -51,7 +51,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
     binding.actionSplit.visibility = View.GONE
     binding.actionTranslate.visibility = View.GONE
-    setListenerBinding(binding)
+    listenerBinding = binding
     return binding.root
   }
 
@@ -69,7 +69,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
   }
 
   override fun bindViews() {
-    if (hasDocument()) {
+    if (hasDocument) {
       val gson = Gson()
       // A stored document is parsed as OcrLandmarkResultImpl and replaces any network result.
       landmarkResult = gson.fromJson(document?.content, OcrLandmarkResultImpl::class.java)
@@ -81,7 +81,7 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
       val adapter = OcrResultAdapter()
       binding.recyclerView.layoutManager = LinearLayoutManager(context)
       binding.recyclerView.adapter = adapter
-      adapter.setResults(result.getResultMap())
+      adapter.results = result.results
     }
   }
 
@@ -107,14 +107,14 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     })
   }
 
-  override fun getFolderName(): String {
+  override val folderName: String get() {
     val gson = Gson()
     // Gson writes a null result as the text "null".
     return gson.toJson(landmarkResult)
   }
 
-  override fun getRecognizedLines(): List<String> {
+  override val recognizedLines: List<String> get() {
     val result = landmarkResult
-    return mapToLines(result?.getResultMap())
+    return mapToLines(result?.results)
   }
 }

@@ -11,13 +11,13 @@ import app.model.GeneralItem
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
-import com.tools.app.net.awaitBody
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var headerBinding: HeaderBinding? = null
@@ -35,8 +35,8 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         val img = AppUtils.encodeImageParam(imgs[0])
         val param = "baike_num=1&&image=$img"
 
-        val response = AppUtils.baiduApi.plantRecognize(toRequestBody(param))
-        results = awaitBody(response)
+        val response = AppUtils.baiduApi.plantRecognize(param.toRequestBody())
+        results = response.await()
 
         return results != null
     }
@@ -57,7 +57,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
@@ -70,7 +70,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
      * Each item becomes one line of three tab-separated fields, words, probability and location,
      * ending in a newline. With no results the list is empty.
      */
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = ArrayList<String>()
         results?.let { rsp ->
             rsp.forEach { item ->
@@ -87,7 +87,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
      * Before any result arrives this returns the string "null", which is what Gson writes for
      * null.
      */
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         return Gson().toJson(results)
     }
 
@@ -99,7 +99,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
 
     override fun bindViews() {
         // Content of a stored document replaces any result fetched in this session.
-        if (hasDocument()) {
+        if (hasDocument) {
             val gson = Gson()
             results = gson.fromJson(document?.content, ListTypeImpl(GeneralItem::class.java))
         }
@@ -111,14 +111,14 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
             listBinding!!.recyclerView.layoutManager = LinearLayoutManager(context)
             listBinding!!.recyclerView.adapter = adapter
 
-            adapter.submitList(list)
+            adapter.setItems(list)
         }
     }
 
     private fun startRecognition() {
         suspend { requestRecognition() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = t0_2.b()
+                get() = Dispatchers.Main
 
             // Only normal completion reaches the listener; an exception thrown by the request ends
             // here without calling it.

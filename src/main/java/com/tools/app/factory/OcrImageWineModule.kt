@@ -10,13 +10,13 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.model.WineResult
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
-import com.tools.app.net.awaitBody
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.OcrResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var headerBinding: HeaderBinding? = null
@@ -34,8 +34,8 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         val img = AppUtils.encodeImageParam(imgs[0])
         val param = "baike_num=1&&image=$img"
 
-        val response = AppUtils.baiduApi.wineRecognize(toRequestBody(param))
-        result = awaitBody(response)
+        val response = AppUtils.baiduApi.wineRecognize(param.toRequestBody())
+        result = response.await()
 
         return result != null
     }
@@ -56,7 +56,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
         binding.actionSplit.visibility = View.GONE
         binding.actionTranslate.visibility = View.GONE
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
@@ -68,11 +68,11 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     /**
      * Lines come from the nested results list; with no result, null is passed to mapToLines.
      */
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         return mapToLines(result?.results)
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         return Gson().toJson(result)
     }
 
@@ -87,7 +87,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun bindViews() {
         // Content of a stored document replaces any result fetched in this session.
-        if (hasDocument()) {
+        if (hasDocument) {
             val gson = Gson()
             result = gson.fromJson(document?.content, WineResult::class.java)
         }
@@ -107,7 +107,7 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
     private fun startRecognition() {
         suspend { requestRecognition() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = t0_2.b()
+                get() = Dispatchers.Main
 
             // A thrown request never reaches the listener; a false result still does, but
             // bindListeners is skipped.

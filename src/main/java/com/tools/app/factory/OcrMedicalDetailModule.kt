@@ -9,7 +9,7 @@ import app.binding.LayoutOcrTextResultFooterBinding
 import app.model.MedicalInvoice
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
-import com.tools.app.net.awaitResponse
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
@@ -17,7 +17,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -37,13 +37,13 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
         val img = AppUtils.encodeImageParam(imgs[0])
         val param = "image=${img}"
 
-        Logger.log("filesize:" + CacheCleaner.sizeOf(File(imgs[0])))
+        Logger.log("filesize:" + CacheCleaner.fileSize(File(imgs[0])))
 
 
-        val response = AppUtils.baiduApi.medicalRecognize(toRequestBody(param))
+        val response = AppUtils.baiduApi.medicalRecognize(param.toRequestBody())
         // The invoice comes from the response's data field; a missing response or data leaves
         // result null, so this returns false.
-        result = awaitResponse(response)?.data
+        result = response.await()?.data
 
         return result != null
     }
@@ -62,22 +62,22 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
 
     override fun createTextView(): View? {
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
-        val binding = createHeaderBinding()
-        setBinding(binding)
+        val binding = inflateBinding()
+        setHeaderBinding(binding)
         return binding.root
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines = ArrayList<String>()
 
         // A stored document is read as a JSON array of strings; if parsing fails, the trace is
         // printed and the list comes back empty.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 lines.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
@@ -96,8 +96,8 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
      * This serializes what the adapter holds, so it is an empty array until bindViews has set the
      * data.
      */
-    override fun getFolderName(): String {
-        return AppUtils.listToJSONArray(adapter.getData()).toString()
+    override val folderName: String get() {
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 
     override fun recognize() {
@@ -109,7 +109,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     override fun bindViews() {
         // Data is set even when the list view is missing, so getFolderName still has content
         // without a layout.
-        adapter.setData(getRecognizedLines())
+        adapter.setItems(recognizedLines)
 
         if (listBinding != null) {
             listBinding!!.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -120,16 +120,16 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
     private fun startRecognition() {
         suspend { requestRecognition() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = t0_2.b()
+                get() = Dispatchers.Main
 
-            // Only a true result is reported; false or an exception leaves the listener uncalled.
+            // An exception leaves the listener uncalled.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     if (success) {
                         bindListeners()
-                        listener?.onResult(success)
                     }
+                    listener?.onResult(success)
                 }
             }
         })

@@ -10,7 +10,7 @@ import app.model.MedicalInvoice
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.net.NetResult
-import com.tools.app.net.awaitResponse
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
@@ -38,7 +38,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
         val images = images ?: return false
         val body = "image=${AppUtils.encodeImageParam(images[0])}"
         Logger.error("filesize:${CacheCleaner.fileSize(File(images[0]))}")
-        invoiceResponse = AppUtils.baiduApi().recognizeInvoice(body.toRequestBody()).awaitResponse()
+        invoiceResponse = AppUtils.baiduApi.recognizeInvoice(body.toRequestBody()).await()
         return invoiceResponse != null
     }
 
@@ -56,21 +56,21 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun createTextView(): View {
         val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val lines: MutableList<String> = mutableListOf()
         // A saved document takes priority over the network response. Its content is read as a JSON
         // array, and malformed JSON leaves the list empty.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 lines.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
@@ -97,7 +97,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     }
 
     override fun bindViews() {
-        adapter.items = getRecognizedLines()
+        adapter.setItems(recognizedLines)
         binding3?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
@@ -107,7 +107,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     /**
      * Serializes exactly the lines shown in the adapter, as a JSON string.
      */
-    override fun getFolderName(): String = AppUtils.stringListToJson(adapter.items).toString()
+    override val folderName: String get() = AppUtils.stringListToJson(adapter.getItems()).toString()
 
     private fun startRecognition() {
         // Each call starts a separate upload; no earlier one is cancelled.

@@ -13,6 +13,7 @@ import app.model.DocumentFile
 import com.bjhytc.bear.ocr.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.AppUtils
+import com.tools.app.common.CacheCleaner
 import com.tools.app.common.DocumentExporter
 import com.tools.app.common.FlowKeys
 import com.tools.app.common.ImageUtils
@@ -71,7 +72,7 @@ abstract class OcrModule(
     open val extraInfo: String
         get() = ""
 
-    abstract fun showImages(image: ArrayList<String>?)
+    abstract fun showImages(image: ArrayList<String>)
 
     open fun supportsEdit(): Boolean {
         return false
@@ -110,7 +111,7 @@ abstract class OcrModule(
                 )
             ) { clickView: View? ->
                 if (document != null) {
-                    document!!.setContent(folderName)
+                    document!!.content = folderName ?: ""
                     val file = DocumentFile(File(document!!.path), document!!)
                     val filePath = ImageUtils.renamePath(document!!.path, title)
                     val fileName = File(filePath).getName()
@@ -129,7 +130,7 @@ abstract class OcrModule(
             if (document == null) {
                 return
             }
-            images = document!!.imgPathList
+            images = document!!.getImgPathList()
             var size = 0L
             val jsonArray = JSONArray()
             // Move the images into the cache folder and sum up their sizes
@@ -143,15 +144,15 @@ abstract class OcrModule(
                 // it replaces the stored list below.
                 jsonArray.put(newFilePath)
                 // Size is measured at the new path, after the move.
-                size += ImageUtils.fileSize(File(newFilePath))
+                size += CacheCleaner.fileSize(File(newFilePath))
             }
-            document!!.setImgPath(jsonArray.toString())
+            document!!.imgPath = jsonArray.toString()
             // The path comes from the title, and the title is then read back from that path's file
             // name, so the stored title matches the file name on disk.
-            document!!.setPath(ImageUtils.documentPath(context, title))
+            document!!.path = ImageUtils.documentPath(context, title)
             document!!.title = File(document!!.path).getName()
             document!!.type = tag
-            document!!.setContent(folderName)
+            document!!.content = folderName ?: ""
             document!!.size = size
             AppDatabase.Companion.getInstance().documentDao().save(document!!)
             Logger.debug(
@@ -298,7 +299,7 @@ abstract class OcrModule(
      * The view is written as a PDF, and onFileReady fires only if the file exists afterwards.
      */
     fun exportViewAsImage(view: View) {
-        val imageExportFilePath = ImageUtils.imageExportPath(context, title)
+        val imageExportFilePath = ImageUtils.createPdfPath(context, title)
         DocumentExporter().savePdf(view, imageExportFilePath)
         this.openFile(File(imageExportFilePath))
     }
@@ -307,7 +308,7 @@ abstract class OcrModule(
      * Unlike openFile, this reports the export without checking that the file exists.
      */
     open fun exportText(list: List<String>) {
-        val filePath = ImageUtils.wordPath(context, title)
+        val filePath = ImageUtils.createWordPath(context, title)
         DocumentExporter().writeWordFile(filePath, list)
         this.notifyExported(File(filePath))
     }
@@ -349,7 +350,7 @@ abstract class OcrModule(
 
     fun downloadDocx(url: String) {
         // Uses the same title-based path as exportText.
-        val finalATargetFilePath = ImageUtils.wordPath(context, title)
+        val finalATargetFilePath = ImageUtils.createWordPath(context, title)
         ImageUtils.downloadFile(
             url, File(finalATargetFilePath),
             object : ImageUtils.DownloadCallback {
@@ -418,10 +419,10 @@ abstract class OcrModule(
         for (path: String? in images!!) {
             jsonArray.put(path)
         }
-        document.setImgPath(jsonArray.toString())
-        document.setTitle(AppUtils.newDocumentName(System.currentTimeMillis()))
+        document.imgPath = jsonArray.toString()
+        document.title = AppUtils.newDocumentName(System.currentTimeMillis())
         document.type = tag
-        document.setContent(folderName)
+        document.content = folderName ?: ""
         document.size = 0
 
         Logger.debug(

@@ -8,9 +8,9 @@ import app.binding.LayoutOcrTextResultContentBinding
 import app.binding.LayoutOcrTextResultFooterBinding
 import model.ResultItem
 import com.tools.app.common.AppUtils
-import com.tools.app.common.ImageUtils
-import com.tools.app.net.awaitResponse
-import com.tools.app.net.buildRequestBody
+import com.tools.app.common.CacheCleaner
+import com.tools.app.net.await
+import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
 import java.io.File
@@ -34,9 +34,9 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         val imagePaths: List<String> = images ?: return false
         val imagePath = imagePaths[0]
         val paramChars = "image=" + AppUtils.encodeImageParam(imagePath)
-        Logger.info("filesize:" + ImageUtils.size(File(imagePaths[0])))
-        val call = AppUtils.baiduApi.ocrGeneral(buildRequestBody(paramChars))
-        val response = call.awaitResponse()
+        Logger.info("filesize:" + CacheCleaner.fileSize(File(imagePaths[0])))
+        val call = AppUtils.baiduApi.ocrGeneral(paramChars.toRequestBody())
+        val response = call.await()
         // A missing response or data keeps any earlier results and reports false.
         val data = response?.data ?: return false
         results = data
@@ -44,7 +44,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         startRecognize()
     }
 
@@ -56,20 +56,20 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
 
     override fun createTextView(): View {
         val binding2 = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setListenerBinding(binding2)
+        listenerBinding = binding2
         return binding2.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
     override val recognizedLines: List<String>
         get() {
             val list = ArrayList<String>()
-            if (hasDocument()) {
+            if (hasDocument) {
                 try {
                     // Saved document content is parsed as a JSON array. If parsing fails, the
                     // exception is caught and the list stays empty.
@@ -120,8 +120,8 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         })
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Returns the adapter's lines serialized as JSON array text.
-        return AppUtils.listToJSONArray(adapter.getData()).toString()
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 }

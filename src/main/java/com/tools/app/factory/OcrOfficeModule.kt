@@ -4,13 +4,13 @@ import android.content.Context
 import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
-import binding.LayoutOcrTextEditBinding
+import app.binding.LayoutOcrTextEditBinding
 import app.binding.LayoutOcrTextResultFooterBinding
 import app.model.WordsHolder
 import com.tools.app.common.AppUtils
-import com.tools.app.common.ImageUtils
-import com.tools.app.net.awaitResponse
-import com.tools.app.net.buildRequestBody
+import com.tools.app.common.CacheCleaner
+import com.tools.app.net.await
+import com.tools.app.net.toRequestBody
 import com.tools.app.utils.Logger
 import java.io.File
 import kotlin.Result
@@ -41,9 +41,9 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
             listener?.onProgress(i, imagePaths.size, percent)
             val imagePath = imagePaths[i]
             val paramChars = "detect_direction=true&&image=" + AppUtils.encodeImageParam(imagePath)
-            Logger.info("fileSize:" + ImageUtils.size(File(imagePaths[i])))
-            val call = AppUtils.baiduApi.ocrDirection(buildRequestBody(paramChars))
-            val response = call.awaitResponse()
+            Logger.info("fileSize:" + CacheCleaner.fileSize(File(imagePaths[i])))
+            val call = AppUtils.baiduApi.ocrDirection(paramChars.toRequestBody())
+            val response = call.await()
             val data = response?.data
             // An image with no data gets no second progress call, and the loop still moves on to
             // the next image.
@@ -61,7 +61,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         startRecognize()
     }
 
@@ -77,17 +77,17 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun createTextView(): View {
         val binding2 = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        setListenerBinding(binding2)
+        listenerBinding = binding2
         return binding2.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // The edit text wins, so any user edits are returned instead of the recognized text.
         return if (binding5 != null) {
             binding5!!.edittext.text.toString()
@@ -105,15 +105,15 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     override val textContent: String
         get() {
             // Saved document content replaces the recognized words.
-            if (hasDocument()) {
+            if (hasDocument) {
                 return document?.content.toString()
             }
             val builder = StringBuilder()
             for (wordsHolder in contents) {
                 // Entries with null words are skipped. Each kept entry becomes two tabs, the words
                 // and a newline.
-                if (wordsHolder.words != null) {
-                    builder.append("\t\t").append(wordsHolder.words).append("\n")
+                if (wordsHolder.getWords() != null) {
+                    builder.append("\t\t").append(wordsHolder.getWords()).append("\n")
                 }
             }
             val content = builder.toString()
@@ -121,7 +121,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
 
     override val recognizedLines: List<String>
-        get() = listOf<String>(getFolderName())
+        get() = listOf<String>(folderName)
 
     override fun bindViews() {
         binding5?.let {

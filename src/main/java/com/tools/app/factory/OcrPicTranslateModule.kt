@@ -14,7 +14,7 @@ import com.bjhytc.bear.ocr.R
 import com.google.gson.Gson
 import com.tools.app.common.AppUtils
 import com.tools.app.common.ImageUtils
-import com.tools.app.net.awaitResult
+import com.tools.app.net.await
 import java.io.File
 import kotlin.Result
 import kotlin.coroutines.Continuation
@@ -42,15 +42,15 @@ class OcrPicTranslateModule(
     var sourceLanguage = "auto"
 
     /**
-     * The request runs on Dispatchers.IO, and resumeWith runs in that context, so the listener is
-     * called off the main thread. Only a normal completion reaches the listener.
+     * resumeWith runs on the main thread, where the listener touches views. Only a normal
+     * completion reaches the listener.
      */
     private fun runRecognition() {
         suspend {
             request()
         }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = Dispatchers.IO
+                get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
@@ -58,7 +58,7 @@ class OcrPicTranslateModule(
                     if (success) {
                         bindListeners()
                     }
-                    getListener()?.onResult(success)
+                    listener?.onResult(success)
                 }
             }
 
@@ -69,13 +69,13 @@ class OcrPicTranslateModule(
      * Only the first image is uploaded. No images means failure without a network call.
      */
     private suspend fun request(): Boolean {
-        val images = getImages()
+        val images = this.images
         if (images == null) {
             return false
         }
         val file = File(images[0])
         val builder = MultipartBody.Builder()
-        builder.addFormDataPart("from", "auto")
+        builder.addFormDataPart("from", sourceLanguage)
         builder.addFormDataPart("to", targetLanguage)
         builder.addFormDataPart("v", "3")
         builder.addFormDataPart("paste", "1")
@@ -85,14 +85,14 @@ class OcrPicTranslateModule(
             file.asRequestBody("image/*".toMediaType()),
         )
         builder.setType(MultipartBody.FORM)
-        val api = AppUtils.getBaiduApi()
+        val api = AppUtils.baiduApi
         // The awaited value always replaces result, so a failed call leaves result null. Success
         // means a non-null response.
-        return awaitResult(api.upload(builder.build())).also { result = it } != null
+        return api.upload(builder.build()).await().also { result = it } != null
     }
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         runRecognition()
     }
 
@@ -110,14 +110,14 @@ class OcrPicTranslateModule(
         )
         binding.actionTranslate.visibility = View.GONE
         binding.actionSplit.visibility = View.GONE
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
         binding.tips.visibility = View.INVISIBLE
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
@@ -126,15 +126,15 @@ class OcrPicTranslateModule(
      * image file and then cleared, so the JSON holds only pasteImgPath. Later calls skip this
      * because the path is already set.
      */
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         result?.let { result ->
             // Save the pasted image to a file before serializing the result
-            if (TextUtils.isEmpty(result.pasteImgPath)) {
+            if (TextUtils.isEmpty(result.getPasteImgPath())) {
                 val imageUtils = ImageUtils
-                val bitmap = imageUtils.decodeFile(result.pasteImg)
+                val bitmap = imageUtils.decodeFile(result.getPasteImg())
                 val path = imageUtils.saveBitmap(context, bitmap, imageUtils.getImageDir(context))
-                result.pasteImgPath = path
-                result.pasteImg = ""
+                result.setPasteImgPath(path)
+                result.setPasteImg("")
             }
         }
         return Gson().toJson(result)
@@ -147,15 +147,15 @@ class OcrPicTranslateModule(
     override fun bindViews() {
         // A stored document is parsed only when there is no live result. If the stored JSON has no
         // target language, "zh" is assumed.
-        if (hasDocument() && result == null) {
-            result = Gson().fromJson(getDocument()?.content, ImageTranslation::class.java)
-            targetLanguage = result?.to ?: "zh"
+        if (hasDocument && result == null) {
+            result = Gson().fromJson(document?.content, ImageTranslation::class.java)
+            targetLanguage = result?.getTo() ?: "zh"
         }
         result?.let { result ->
-            val bitmap: Bitmap? = if (!TextUtils.isEmpty(result.pasteImgPath)) {
-                ImageUtils.decodeFileScaled(result.pasteImgPath)
-            } else if (!TextUtils.isEmpty(result.pasteImg)) {
-                ImageUtils.decodeFile(result.pasteImg)
+            val bitmap: Bitmap? = if (!TextUtils.isEmpty(result.getPasteImgPath())) {
+                ImageUtils.decodeFileScaled(result.getPasteImgPath())
+            } else if (!TextUtils.isEmpty(result.getPasteImg())) {
+                ImageUtils.decodeFile(result.getPasteImg())
             } else {
                 null
             }
@@ -165,23 +165,23 @@ class OcrPicTranslateModule(
         }
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         // The single line is the serialized result, which bindViews parses back from the stored
         // document.
-        return listOf(getFolderName())
+        return listOf(folderName)
     }
 
     override fun exportText(list: List<String>) {
         // The passed list is ignored; the translated sumDst text is what gets exported.
-        super.exportText(listOf(getTextContent()))
+        super.exportText(listOf(textContent))
     }
 
-    override fun getExtraInfo(): String {
+    override val extraInfo: String get() {
         return context.getString(R.string.pic_translate_text_copy)
     }
 
-    override fun getTextContent(): String {
-        return result?.sumDst ?: ""
+    override val textContent: String get() {
+        return result?.getSumDst() ?: ""
     }
 
 }

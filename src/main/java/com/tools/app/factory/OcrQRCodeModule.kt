@@ -34,7 +34,7 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Only the first image is sent. A null response still counts as success.
      */
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
 
         val request = OcrRequestParams()
         request.imageFile = File(image[0])
@@ -45,12 +45,12 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
                 resultJson = p0?.jsonRes
                 // Listeners are bound before the caller is told the result is ready.
                 bindListeners()
-                getListener()?.onResult(true)
+                listener?.onResult(true)
             }
 
             override fun onError(p0: OCRError?) {
                 Logger.e("onError:" + p0?.errorCode)
-                getListener()?.onResult(false)
+                listener?.onResult(false)
             }
         })
     }
@@ -70,23 +70,23 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
             null,
             false,
         )
-        setListenerBinding(binding)
+        listenerBinding = binding
         return binding.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
         return binding.root
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val arrayList = ArrayList<String>()
         // A stored document holds the JSON string array written by getFolderName. A malformed
         // array is logged and yields an empty list.
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
-                arrayList.addAll(AppUtils.jsonToStringList(JSONArray(getDocument()?.content.toString())))
+                arrayList.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
@@ -113,7 +113,7 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     override fun bindViews() {
         // Items are set on the calling thread; the RecyclerView is wired on Main because bindViews
         // may run on a background thread.
-        adapter.items = getRecognizedLines()
+        adapter.setItems(recognizedLines)
         (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
             contentBinding?.let { binding ->
                 binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -122,10 +122,10 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Serializes the displayed items so a reopened document restores them through the document
         // branch of getRecognizedLines.
-        return AppUtils.stringListToJson(adapter.items).toString()
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 
 }

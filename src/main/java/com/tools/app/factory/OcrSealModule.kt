@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
-import com.tools.app.net.awaitResult
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.ui.adapter.GeneralResultAdapter
 import com.tools.app.utils.Logger
@@ -16,7 +16,7 @@ import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import app.model.ScanCategory
 import org.json.JSONArray
 import org.json.JSONException
@@ -39,14 +39,14 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         var imgParam = imageList[0]
         imgParam = AppUtils.encodeImageParam(imgParam)
         val params = "image=${imgParam}"
-        Logger.e("filesize:" + CacheCleaner.getFileSize(File(imageList[0])))
-        val response = AppUtils.baiduApi.recognizeSeal(toRequestBody(params))
-        regions = awaitResult(response)
+        Logger.e("filesize:" + CacheCleaner.fileSize(File(imageList[0])))
+        val response = AppUtils.baiduApi.recognizeSeal(params.toRequestBody())
+        regions = response.await()
         return regions != null
     }
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
         startRecognition()
     }
 
@@ -57,13 +57,13 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun createTextView(): View {
         val footer = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        this.setListenerBinding(footer)
+        listenerBinding = footer
         return footer.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
 
         return binding.root
     }
@@ -72,9 +72,9 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * A saved document takes precedence: its content is parsed as a JSON array of strings, and a
      * parse failure leaves the list empty. Otherwise there is one entry per seal region.
      */
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         val list = mutableListOf<String>()
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 list.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
@@ -87,7 +87,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
                         append("类型：")
                         // Shape types other than the three listed fall back to the last label.
                         append(
-                            when (scanCategory.type) {
+                            when (scanCategory.getType()) {
                                 "rectangle" -> "方章"
                                 "circle" -> "圆章"
                                 "ellipse" -> "椭圆章"
@@ -95,11 +95,11 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
                             }
                         )
                         append("\n")
-                        append(scanCategory.major?.words)
+                        append(scanCategory.getMajor()?.getWords())
                         append("\n")
                         // Each minor line is followed by a newline, so every entry ends with one.
-                        scanCategory.minor?.forEach { a ->
-                            append(a.words)
+                        scanCategory.getMinor()?.forEach { a ->
+                            append(a.getWords())
                             append("\n")
                         }
                     })
@@ -119,8 +119,8 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Returns the adapter's current lines as a JSON array string, the same form getRecognizedLines
      * reads from a saved document.
      */
-    override fun getFolderName(): String {
-        return AppUtils.listToJSONArray(adapter.getData()).toString()
+    override val folderName: String get() {
+        return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 
     /**
@@ -128,7 +128,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
      * createImageView has inflated image.
      */
     override fun bindViews() {
-        adapter.setData(getRecognizedLines())
+        adapter.setItems(recognizedLines)
         image?.let {
             it.recyclerView.run {
                 layoutManager = LinearLayoutManager(this@OcrSealModule.context)
@@ -143,7 +143,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         // still passed to onResult.
         suspend { request() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = t0_2.b()
+                get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {

@@ -1,12 +1,13 @@
 package com.tools.app.factory
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.DocumentExporter
-import com.tools.app.net.awaitResult
+import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
 import com.tools.app.utils.Logger
 import app.binding.LayoutOcrTextResultFooterBinding
@@ -16,7 +17,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +25,7 @@ import org.json.JSONObject
  * Submits the first image as a table-recognition task, polls until the task finishes, then
  * downloads the resulting spreadsheet.
  */
-class OcrTableModule protected constructor() : OcrModule(null, null) {
+class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     private var taskResult: OcrTask? = null
 
@@ -41,9 +42,9 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
         var imgParam = imageList[0]
         imgParam = AppUtils.encodeImageParam(imgParam)
         val query = "request_type=excel&&image=${imgParam}"
-        Logger.e("filesize:" + CacheCleaner.getFileSize(File(imageList[0])))
-        val response = AppUtils.baiduApi.submitTable(toRequestBody(query))
-        val data = awaitResult(response)
+        Logger.e("filesize:" + CacheCleaner.fileSize(File(imageList[0])))
+        val response = AppUtils.baiduApi.submitTable(query.toRequestBody())
+        val data = response.await()
         if (data.isNullOrEmpty()) return false
 
         val taskId = data!![0].taskId
@@ -56,8 +57,8 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
             // second. delay suspends without blocking the thread.
             delay(1000)
             val taskQuery = "request_type=excel&&request_id=${taskId}"
-            val taskResponse = AppUtils.baiduApi.queryTableTask(toRequestBody(taskQuery))
-            val task = awaitResult(taskResponse)
+            val taskResponse = AppUtils.baiduApi.queryTableTask(taskQuery.toRequestBody())
+            val task = taskResponse.await()
             if (null == task) return false
             status = task.status
             if (status == 3) {
@@ -74,7 +75,7 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
     }
 
     override fun showImages(image: ArrayList<String>) {
-        setImages(image)
+        images = image
 
         startRecognition()
     }
@@ -98,13 +99,13 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
                 notifyExported(File(path))
             }
         }
-        this.setListenerBinding(footer)
+        listenerBinding = footer
         return footer.root
     }
 
     override fun createControlsView(): View {
         val binding = inflateBinding()
-        setBinding(binding)
+        setHeaderBinding(binding)
 
         binding.tips.visibility = View.INVISIBLE
         return binding.root
@@ -114,14 +115,14 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
      * Stores type and path as JSON under the same keys that setCompletionListener reads back from
      * a saved document.
      */
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         val jo = JSONObject()
         jo.put("type", resultType)
         jo.put("path", resultPath)
         return jo.toString()
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         return emptyList()
     }
 
@@ -144,9 +145,9 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
      * Otherwise the task result is downloaded, with excel preferred over word. Nothing happens if
      * no task has finished.
      */
-    override fun setCompletionListener(l: PathTypeListener) {
-        super.setCompletionListener(l)
-        if (hasDocument()) {
+    override fun setOnCompletionListener(l: PathTypeListener) {
+        super.setOnCompletionListener(l)
+        if (hasDocument) {
             try {
                 val jo = JSONObject(document?.content)
                 resultPath = jo.optString("path")
@@ -171,7 +172,7 @@ class OcrTableModule protected constructor() : OcrModule(null, null) {
     private fun startRecognition() {
         suspend { request() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
-                get() = t0_2.b()
+                get() = Dispatchers.Main
 
             // If request throws, nothing is reported. A false result is still passed to onResult.
             override fun resumeWith(result: Result<Boolean>) {

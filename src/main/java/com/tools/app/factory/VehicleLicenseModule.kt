@@ -33,7 +33,7 @@ class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, conte
      */
     private fun parseFieldMap(): LinkedMap<String, String> {
         val linkedMap = LinkedMap<String, String>()
-        if (hasDocument()) {
+        if (hasDocument) {
             try {
                 return AppUtils.jsonToLinkedMap(JSONArray(document?.content.toString()))
             } catch (e: JSONException) {
@@ -79,13 +79,13 @@ class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, conte
 
     override fun createTextView(): View {
         return LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false).also {
-            setListenerBinding(it)
+            listenerBinding = it
         }.root
     }
 
     override fun createControlsView(): View {
         return inflateBinding().also {
-            setBinding(it)
+            setHeaderBinding(it)
         }.root
     }
 
@@ -106,12 +106,12 @@ class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, conte
         }
     }
 
-    override fun getFolderName(): String {
+    override val folderName: String get() {
         // Serialises the adapter's current field map as JSON text, not a path.
         return AppUtils.linkedMapToJson(adapter.results).toString()
     }
 
-    override fun getRecognizedLines(): List<String> {
+    override val recognizedLines: List<String> get() {
         // Lines come from the adapter's current map, so they are empty until bindViews has run.
         return mapToLines(adapter.results)
     }

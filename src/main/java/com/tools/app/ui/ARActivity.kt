@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.binding.ActivityArBinding
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.bjhytc.bear.ocr.R
 import com.google.ar.core.Anchor
 import com.google.ar.core.Plane
@@ -42,7 +42,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.FlowEvents
 import com.tools.app.common.ImageSaver
 import com.tools.app.common.OcrConstants
-import com.tools.app.common.UiUtils
+import com.tools.app.common.setRoundCornersDp
 import com.tools.app.flowbus.FlowBus
 import com.tools.app.ui.dialog.CopyTextDialog
 import com.tools.app.utils.Logger
@@ -131,7 +131,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         }
         // The vibrate event is only subscribed when the device has a vibrator.
         if (vibrator.hasVibrator()) {
-            FlowBus.bind<Unit>(
+            FlowBus.observe(
                 owner = this,
                 key = FlowEvents.A_VIBRATE
             ) {
@@ -142,7 +142,6 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        arFragment.onDestroy()
         // Stops any vibration still running when the screen closes.
         vibrator.cancel()
     }
@@ -222,6 +221,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                     lineNode.localScale = AimingNode.normalScale()
                     lineNode.setParent(labelParent)
                     lineNode.renderable = r
+                    labelNode = lineNode
 
                     ViewRenderable.builder()
                         .setView(this, R.layout.ar_view_pre_measure_value)
@@ -236,7 +236,6 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                             labelNode.setParent(this@ARActivity.labelNode)
                             labelNode.renderable = rr
                         }
-                    labelNode = lineNode
                 }
         } else {
             labelParent = parent
@@ -293,12 +292,12 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         if (pendingStartNode == null) {
             pendingStartNode = measurement.node
             pendingStartNode?.let { placeLabel(it) }
-            aimingNode.isActive = false
+            aimingNode.isAimActive = false
         } else {
             addLine(pendingStartNode!!, measurement.node)
             pendingStartNode = null
             detachLabel()
-            aimingNode.isActive = true
+            aimingNode.isAimActive = true
         }
         updateAddTip()
     }
@@ -324,7 +323,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         anchorList.clear()
         this.pendingStartNode = null
         aimingNode.updateAnchors(anchorList)
-        aimingNode.isActive = false
+        aimingNode.isAimActive = true
         updateAddTip()
     }
 
@@ -424,7 +423,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         )
         val transY = ObjectAnimator.ofFloat(
             binding.screenshotPreview, View.TRANSLATION_Y,
-            AppUtils.getScreenWidth(this) * -0.3f, AppUtils.getScreenHeight(this) * 0.25f
+            0f, AppUtils.getScreenHeight(this) * 0.25f
         )
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleX, scaleY, transX, transY)
@@ -519,7 +518,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         binding.lottie.setAnimation("ar/data.json")
         // The guide loops until hideGuide is called.
         binding.lottie.repeatCount = ValueAnimator.INFINITE
-        UiUtils.setRoundCornersDp(binding.lottie, 20f)
+        binding.lottie.setRoundCornersDp(20f)
 
         val scaleX = ObjectAnimator.ofFloat(binding.lottie, View.SCALE_X, 0.0f, 1.0f)
         val scaleY = ObjectAnimator.ofFloat(binding.lottie, View.SCALE_Y, 0.0f, 1.0f)
@@ -545,7 +544,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.lottie.s()
+                binding.lottie.playAnimation()
                 binding.closeLottie.visibility = View.VISIBLE
             }
 
@@ -564,7 +563,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     // Warn when the first plane hit at the screen center is closer than 0.5 m
     private fun updateDistanceTip() {
         val frame = arFragment.arSceneView.arFrame
-        val container = findViewById<View>(R.id.ux_fragment)
+        val container = findViewById<View>(R.id.ux_fragment)!!
         val point = Point(container.width / 2, container.height / 2)
         var tooNear = false
         if (frame != null) {
@@ -602,13 +601,13 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                 lastStartNode.removeChild(lastLine)
                 pendingStartNode = lastStartNode
                 placeLabel(lastStartNode)
-                aimingNode.isActive = false
+                aimingNode.isAimActive = false
             }
         } else {
             detachLabel()
             releaseAnchor(pendingStartNode!!)
             pendingStartNode = null
-            aimingNode.isActive = true
+            aimingNode.isAimActive = true
         }
         updateAddTip()
     }
@@ -655,7 +654,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         val endPoint = endNode.worldPosition
         val distance = Vector3.subtract(startPoint, endPoint).length()
         val imageView = ImageView(this)
-        imageView.setBackgroundColor(OcrConstants.getPrimaryColor())
+        imageView.setBackgroundColor(OcrConstants.primaryColor)
         imageView.layoutParams = ViewGroup.LayoutParams(
             ArUnits.lengthToPx(distance),
             lineHeight

@@ -12,16 +12,16 @@ import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import binding.ActivityCaptureResultBinding
-import dialog.MessageDialog
+import app.binding.ActivityCaptureResultBinding
+import app.dialog.MessageDialog
 import com.bjhytc.bear.ocr.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.BitmapLoader
 import com.tools.app.common.DeviceChecker
-import com.tools.app.common.UiUtils
-import com.tools.app.common.dp
+import com.tools.app.common.dpToPx
+import com.tools.app.common.showToastRes
 import com.tools.app.factory.ModuleCallbackAdapter
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
@@ -75,7 +75,7 @@ class CaptureResultActivity : BaseActivity() {
         val moveAnimation = ObjectAnimator.ofFloat(
             viewBinding.scaning,
             View.TRANSLATION_Y,
-            -100.dp.toFloat(), 450.dp.toFloat(),0f
+            -100.dpToPx().toFloat(), 450.dpToPx().toFloat(),0f
         ).apply {
             duration = 4000
             repeatCount = ValueAnimator.INFINITE
@@ -122,7 +122,7 @@ class CaptureResultActivity : BaseActivity() {
                 if (it?.isVip() == true) {
                     startRecognizing()
                     return@collectLatest
-                } else if (type == "wz" && DeviceChecker.isSupported()) {
+                } else if (type == "wz" && DeviceChecker.isAvailable()) {
                     startRecognizing()
                     return@collectLatest
                 } else {
@@ -149,7 +149,7 @@ class CaptureResultActivity : BaseActivity() {
             // 动态设置百分比文字的位置
             val params = ConstraintSet().apply {
                 clone(viewBinding.multiImageProgress)
-                M(viewBinding.percentText.id, percent)
+                setHorizontalBias(viewBinding.percentText.id, percent)
             }
             params.applyTo(viewBinding.multiImageProgress)
         } else {
@@ -161,24 +161,24 @@ class CaptureResultActivity : BaseActivity() {
      * 逻辑抽象
      */
     private fun startRecognizing() {
-        module = OcrModuleFactory.create(this@CaptureResultActivity, type)
+        module = OcrModuleFactory.createModule(this@CaptureResultActivity, type)
         val exportImages = adapter.exportImages()
 
         // 设置翻译语言
         if (module is OcrPicTranslateModule) {
             val translateModule = module as OcrPicTranslateModule
-            translateModule.setTargetLanguage(viewBinding.translateView.getDstLang())
-            translateModule.setSourceLanguage(viewBinding.translateView.getSrcLang())
+            translateModule.targetLanguage = viewBinding.translateView.getDstLang()
+            translateModule.sourceLanguage = viewBinding.translateView.getSrcLang()
         }
         // 设置回调
         val callbackBuilder = OcrModule.CallbackBuilder()
-        callbackBuilder.setOnResult { success ->
+        callbackBuilder.onResult { success ->
                 if (success) {
                     if (module.supportsEdit()) {
                         // Modules that support editing report success before they are finished, so
                         // the result page waits for onPathSelected. Its type parameter shadows the
                         // activity's type.
-                        module.setCompletionListener(object : PathTypeListener {
+                        module.setOnCompletionListener(object : PathTypeListener {
                             override fun onPathSelected(path: String, type: String) {
                                 // 识别结束后显示结果
                                 showResult()
@@ -192,13 +192,13 @@ class CaptureResultActivity : BaseActivity() {
                     showError()
                 }
             }
-        callbackBuilder.setOnProgress { current, total, percent ->
+        callbackBuilder.onProgress { current, total, percent ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     updateMultiImageProgress(current, total, percent)
                 }
             }
         // 设置回调给OcrModule
-        module.setListener(ModuleCallbackAdapter(callbackBuilder))
+        module.setOnModuleListener(ModuleCallbackAdapter(callbackBuilder))
         module.showImages(exportImages)
     }
 
@@ -328,7 +328,7 @@ class CaptureResultActivity : BaseActivity() {
             if (!PaySdk.isVip()) {
                 lifecycleScope.launch {
                     val bitmapLoader = BitmapLoader()
-                    presetBitmap = bitmapLoader.load(list[0])
+                    presetBitmap = bitmapLoader.loadBitmap(list[0])
                 }
             }
         }
@@ -427,7 +427,7 @@ class CaptureResultActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             stopScanAnimation()
             viewBinding.recognizing.visibility = View.GONE
-            UiUtils.showToastRes(R.string.recog_error_toast_common)
+            showToastRes(R.string.recog_error_toast_common)
         }
     }
 

@@ -29,10 +29,10 @@ private class CheckWxLoginCallback(private val activity: VipActivity, private va
             // so listeners read the new name and avatar. The runnable runs whether or not a user
             // came back.
             activity.lifecycleScope.launch {
-                val user = authApi().loginWithWx(resp.code).await()
+                val user = authApi().wxLogin(resp.code).await()
                 if (user != null) {
-                    Prefs.setUserName(user.name)
-                    Prefs.setUserAvatar(user.avatar)
+                    Prefs.realname = user.name
+                    Prefs.avatarUrl = user.avatar
 
                     FlowBus.post(LoginEvent)
                 }

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.ActivityGeneralResultBinding
 import app.binding.PreviewLayoutBinding
 import dialog.InputDialog
-import dialog.MessageDialog
+import app.dialog.MessageDialog
 import com.bjhytc.bear.ocr.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.Prefs
@@ -22,7 +22,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.DeviceChecker
 import com.tools.app.common.Events
-import com.tools.app.common.isImage
+import com.tools.app.common.DocumentTypes
 import com.tools.app.db.Document
 import com.tools.app.factory.OcrModule
 import com.tools.app.factory.OcrModuleFactory
@@ -53,7 +53,7 @@ class GeneralResultActivity : BaseActivity() {
         setContentView(binding.root)
         // Defaults to false when the extra is absent.
         fromPage = intent.getBooleanExtra("from_page", false)
-        doc = intent.getSerializableExtra("recognized_doc") as Document
+        doc = intent.getSerializableExtra("recognized_doc") as? Document
         binding.backButton.setOnClickListener { onCloseClicked(it) }
         val document = doc
         if (document == null) {
@@ -68,15 +68,15 @@ class GeneralResultActivity : BaseActivity() {
                     Prefs.tryCount += 1
                     Logger.log("trycount:" + Prefs.tryCount)
                     if (!DeviceChecker.isAvailable()) {
-                        FlowBus.post(Events)
+                        FlowBus.post(Events.REFRESH_OCR)
                     }
                 }
             }
         }
         // module is lateinit. It must be assigned before showDocument, because setupViews reads it
         // to build the views.
-        module = OcrModuleFactory.create(this, document.type)
-        module.title = document.title
+        module = OcrModuleFactory.createModule(this, document.type)
+        module.setDocumentTitle(document.title)
         binding.titleText.setText(document.title)
         showDocument()
         // Replaces the listener set before the null check. From here on the back button asks
@@ -96,7 +96,7 @@ class GeneralResultActivity : BaseActivity() {
     private fun showDocument() {
         doc?.let {
             setupViews()
-            val list = it.imgPathList
+            val list = it.getImgPathList()
             // pageCount is set before updatePageIndicator runs, so the indicator shows the list
             // size. With 0 or 1 images the indicator stays hidden.
             pageCount = list.size
@@ -110,13 +110,13 @@ class GeneralResultActivity : BaseActivity() {
                     updatePageIndicator()
                 }
             })
-            module.setSavedResult(it) {
-                setOnResult {
+            module.loadDocument(it) {
+                onResult {
                     // true with an editable module routes completed exports to openFile. false
                     // swaps the image area for the preview layout.
                     if (it) {
                         if (module.supportsEdit()) {
-                            module.setCompletionListener(object : PathTypeListener {
+                            module.setOnCompletionListener(object : PathTypeListener {
                                 override fun onPathSelected(path: String, type: String) {
                                     openFile(File(path), type)
                                 }
@@ -126,7 +126,7 @@ class GeneralResultActivity : BaseActivity() {
                         loadPreviewLayout()
                     }
                 }
-                setOnShowChanged {
+                onShowChanged {
                     Logger.log("toggle to $it")
                     if (it) {
                         animatePanelIn()
@@ -134,10 +134,10 @@ class GeneralResultActivity : BaseActivity() {
                         animatePanelOut()
                     }
                 }
-                setOnFileReady { i ->
+                onFileReady { i ->
                     sendFile(i)
                 }
-                setOnFileExported { i ->
+                onFileExported { i ->
                     sendFile(i)
                 }
             }
@@ -248,7 +248,7 @@ class GeneralResultActivity : BaseActivity() {
                     // stored trimmed in both the view and the module.
                     if (!TextUtils.isEmpty(fileName.trim())) {
                         binding.titleText.text = fileName.trim()
-                        module.title = fileName.trim()
+                        module.setDocumentTitle(fileName.trim())
                     }
                     return true
                 }
@@ -281,7 +281,7 @@ class GeneralResultActivity : BaseActivity() {
         // started with "IMAGE" or "OCR", chosen by the document type.
         if (fromPage) {
             finish()
-        } else if (doc!!.type.isImage()) {
+        } else if (DocumentTypes.isImageType(doc!!.type)) {
             MainActivity.start(this@GeneralResultActivity, "IMAGE")
             finish()
         } else {
@@ -293,8 +293,8 @@ class GeneralResultActivity : BaseActivity() {
     fun openFile(f: File, ext: String) {
         Logger.log("open->${f.path}")
         lifecycleScope.launch(Dispatchers.IO) {
-            f.path
-            CacheCleaner.clear(this@GeneralResultActivity)
+            sendFile(f)
+            CacheCleaner.clearCache(this@GeneralResultActivity)
         }
     }
 

@@ -81,6 +81,8 @@ class MainActivity : BaseActivity() {
 
     private fun createTab(tab: String): Fragment? = when (tab) {
         "OCR" -> OcrFragment()
+        "IMAGE" -> ImageFragment()
+        "DOC" -> DocumentFragment()
         "ME" -> MeFragment()
         else -> null
     }

@@ -15,8 +15,8 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.LoginEvent
 import com.tools.app.flowbus.observeEvent
 import com.tools.pay.PaySdk
-import databinding.FragmentMeBinding
-import dialog.MessageDialog
+import app.binding.FragmentMeBinding
+import app.dialog.MessageDialog
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -51,10 +51,10 @@ class MeFragment : BaseFragment() {
         }
 
         (requireContext() as LifecycleOwner).lifecycleScope.launch {
-            PaySdk.getVipInfoFlow().collect { info ->
-                // An empty user id is shown as is, otherwise the nickname is shown
+            PaySdk.vipInfoFlow.collect { info ->
+                // A non-empty user id is shown, otherwise the nickname
                 val id = info?.userId
-                val userId = if (id != null && id.isEmpty()) id else info?.nickname ?: ""
+                val userId = if (id != null && id.isNotEmpty()) id else info?.nickname ?: ""
                 // This label is only a fallback: a non-empty stored real name set below replaces
                 // it on every emission.
                 binding.appName.text = getString(R.string.vip_user_id, userId)
@@ -99,22 +99,22 @@ class MeFragment : BaseFragment() {
     }
 
     private fun showContactDialog(view: View) {
-        MessageDialog(hostActivity)
-            .title(getString(R.string.contact_us))
-            .message(getString(R.string.email))
-            .positiveButton(getString(R.string.copy)) {
+        MessageDialog(hostActivity).apply {
+            setTitle(getString(R.string.contact_us))
+            setMessage(getString(R.string.email))
+            setPositiveButton(getString(R.string.copy)) {
                 copyEmail(it)
             }
-            .show()
+        }.show()
     }
 
     private fun showUnregisterDialog(view: View) {
-        MessageDialog(requireContext())
-            .message(getString(R.string.unregister_tip))
-            .positiveButton(getString(R.string.common_confirm)) {
+        MessageDialog(requireContext()).apply {
+            setMessage(getString(R.string.unregister_tip))
+            setPositiveButton(getString(R.string.common_confirm)) {
                 deleteAccount(it)
             }
-            .show()
+        }.show()
     }
 
     private fun copyEmail(view: View) {

@@ -8,7 +8,6 @@ import android.media.MediaActionSound
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.OrientationEventListener
 import android.view.Surface
 import android.view.View
@@ -17,7 +16,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.bjhytc.bear.ocr.R
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseActivity
@@ -28,13 +27,14 @@ import com.tools.app.common.DocumentTypes
 import com.tools.app.common.FlashEvent
 import com.tools.app.common.ImageUtils
 import com.tools.app.common.TipEvent
-import com.tools.app.common.UiUtils
+import com.tools.app.common.addClickScale
+import com.tools.app.common.showToast
 import com.tools.app.factory.ModeConfig
 import com.tools.app.factory.ToolMenuFactory
 import com.tools.app.flowbus.FlowBus
 import com.tools.app.ui.adapter.CaptureModeAdapter
 import com.tools.app.utils.Logger
-import databinding.ActivityOcrBinding
+import app.binding.ActivityOcrBinding
 import decoration.SpacingDecoration
 import java.io.File
 import kotlinx.coroutines.delay
@@ -61,11 +61,7 @@ class OcrCameraActivity : BaseActivity() {
         }
     }
 
-    // the binding's inflate method is looked up by reflection
-    private val binding by lazy {
-        ActivityOcrBinding::class.java.getMethod("d", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOcrBinding
-    }
+    private val binding by lazy { ActivityOcrBinding.inflate(layoutInflater) }
 
     private lateinit var module: ModeConfig
 
@@ -81,7 +77,7 @@ class OcrCameraActivity : BaseActivity() {
 
     private var orientationListener: OrientationListener? = null
 
-    val snapHelper = i_2()
+    val snapHelper = LinearSnapHelper()
 
     val layoutManager =
         LinearLayoutManager(this@OcrCameraActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -122,11 +118,11 @@ class OcrCameraActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setNavigationBarColor(Color.BLACK)
-        // A missing extra becomes the text "null", and that is what getModule receives.
+        // A missing extra becomes the text "null", and that is what createMenu receives.
         modeType = "${intent.getStringExtra("type")}"
-        val toolModule = ToolMenuFactory.getModule(modeType)
+        val toolModule = ToolMenuFactory.createMenu(modeType)
         module = toolModule
-        modeIndex = module.modeCount
+        modeIndex = module.getModeCount()
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
@@ -229,19 +225,19 @@ class OcrCameraActivity : BaseActivity() {
                 list1.add(path)
             }
         }
-        CaptureResultActivity.start(
+        CaptureResultActivity.launch(
             this@OcrCameraActivity, list1, module.getModeLabel(modeIndex),
-            srcLang = binding.titleBar.srcLang, dstLang = binding.titleBar.dstLang
+            src = binding.titleBar.srcLang, dst = binding.titleBar.dstLang
         )
     }
 
     private fun setupViews() {
         updateMode(module.getModeLabel(modeIndex))
-        Logger.e("check guide->ocr_guide_${module.key}")
+        Logger.e("check guide->ocr_guide_${module.tag}")
         // The guide tip shows automatically only the first time for each module key; the flag is
         // set before it is shown.
-        if (Prefs.getInt("ocr_guide_${module.key}") == 0) {
-            Prefs.putInt("ocr_guide_${module.key}", 1)
+        if (Prefs.getInt("ocr_guide_${module.tag}") == 0) {
+            Prefs.putInt("ocr_guide_${module.tag}", 1)
             showGuideTip()
         }
         binding.close.setOnClickListener {
@@ -249,7 +245,7 @@ class OcrCameraActivity : BaseActivity() {
             finish()
         }
 
-        with(UiUtils) { binding.capture.addClickScale(scale = 0.8f) }
+        binding.capture.addClickScale(scale = 0.8f)
         binding.capture.setOnClickListener {
             // The button stays disabled until the capture callback runs, so repeated taps cannot
             // start overlapping captures.
@@ -318,7 +314,7 @@ class OcrCameraActivity : BaseActivity() {
             binding.flash.setImageResource(drawable)
         }
 
-        val titles = module.titleIds
+        val titles = module.getTitleIds()
         if (!titles.isNullOrEmpty()) {
             binding.modeRecyclerview.also {
                 it.layoutManager = layoutManager
@@ -326,7 +322,7 @@ class OcrCameraActivity : BaseActivity() {
                 it.addItemDecoration(SpacingDecoration())
                 val adapter = CaptureModeAdapter().apply {
                     setModes(titles)
-                    selectedPosition = modeIndex
+                    setSelectedPosition(modeIndex)
                 }
                 it.adapter = adapter
                 lifecycleScope.launch {
@@ -346,7 +342,7 @@ class OcrCameraActivity : BaseActivity() {
                             val snapView = snapHelper.findSnapView(layoutManager) ?: return
                             val position = layoutManager.getPosition(snapView)
                             if (position != modeIndex) {
-                                adapter.selectedPosition = position
+                                adapter.setSelectedPosition(position)
                                 modeIndex = position
                                 adapter.notifyDataSetChanged()
                                 updateMode(module.getModeLabel(modeIndex))
@@ -360,7 +356,7 @@ class OcrCameraActivity : BaseActivity() {
                         // A tap on the current mode does nothing; otherwise the mode changes first
                         // and the list snaps to it after 200 ms.
                         if (position != modeIndex) {
-                            adapter.selectedPosition = position
+                            adapter.setSelectedPosition(position)
                             modeIndex = position
                             adapter.notifyDataSetChanged()
                             updateMode(module.getModeLabel(modeIndex))
@@ -392,6 +388,7 @@ class OcrCameraActivity : BaseActivity() {
             CameraHelper.getInstance().setFlashMode(flashMode)
             binding.flash.setImageResource(drawable)
         }
+        FlowBus.observe(this@OcrCameraActivity, TipEvent) { showToast(it.toString()) }
 
     }
 

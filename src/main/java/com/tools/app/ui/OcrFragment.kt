@@ -22,7 +22,7 @@ import com.tools.app.ui.adapter.OcrMoreAdapter
 import com.tools.app.ui.adapter.SpacerAdapter
 import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
-import databinding.FragmentHomeBinding
+import app.binding.FragmentHomeBinding
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,8 +53,8 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
     }
 
     private fun initView() {
-        binding.refreshLayout.B(false)
-        binding.refreshLayout.C(false)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         
         // 设置网格布局，4列
         val gridLayoutManager = GridLayoutManager(requireContext(), 4)
@@ -65,18 +65,18 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
         binding.recyclerView.layoutManager = gridLayoutManager
         
         // 设置工具数据
-        val ocrItems = com.tools.app.common.OcrConstants.getImageRecogItems()
+        val ocrItems = com.tools.app.common.OcrConstants.ocrHomeItems
         mMoreAdapter.setItems(ocrItems)
         
         // 设置Banner图片
-        val bannerImages = com.tools.app.common.OcrConstants.getBannerImages()
+        val bannerImages = com.tools.app.common.OcrConstants.bannerImages
         mBannerAdapter.setImages(bannerImages)
         
         binding.recyclerView.adapter = mAdapter
 
         mMoreAdapter.setPdfClickListener(object : com.tools.app.ui.adapter.OcrMoreAdapter.OnPdfItemClickListener {
             override fun onPdfItemClick() {
-                (requireContext() as? MainActivity)?.checkAndRun {
+                (requireContext() as? MainActivity)?.runWithPermission {
                     galleryLauncher.launch("image/*")
                 } ?: run {
                     galleryLauncher.launch("image/*")
@@ -90,7 +90,7 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
                 val isVip = info?.isVip() == true
                 if (isVip) {
                     // 是VIP用户，隐藏第一个banner
-                    val allBannerImages = com.tools.app.common.OcrConstants.getBannerImages()
+                    val allBannerImages = com.tools.app.common.OcrConstants.bannerImages
                     // Needs at least 3 banners or subList throws. Example: [a, b, c, d] becomes
                     // [b, c], so anything past index 2 is also hidden.
                     mBannerAdapter.setImages(allBannerImages.subList(1, 3))
@@ -98,7 +98,7 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
                     mOcrAdapter.notifyItemChanged(0)
                 } else {
                     // 不是VIP用户，显示全部banner
-                    val allBannerImages = com.tools.app.common.OcrConstants.getBannerImages()
+                    val allBannerImages = com.tools.app.common.OcrConstants.bannerImages
                     mBannerAdapter.setImages(allBannerImages)
                 }
             }
@@ -166,7 +166,7 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
         }
 
         // Paths keep the pick order, with rotated images replaced by their saved copies.
-        CaptureResultActivity.start(
+        CaptureResultActivity.launch(
             requireContext(),
             newPaths,
             "tp_pdf"

@@ -29,8 +29,8 @@ class PayBannerFragment(private val index: Int = 0, val listener: PayBannerListe
         mBinding.lottieView.setAnimation("$animFolder/data.json")
         // Plays once, so onAnimationEnd fires after a single run.
         mBinding.lottieView.setRepeatCount(0)
-        mBinding.lottieView.g(object : android.animation.Animator.AnimatorListener {
-            override fun onAnimationEnd(animation: Animator?) {
+        mBinding.lottieView.addAnimatorListener(object : android.animation.Animator.AnimatorListener {
+            override fun onAnimationEnd(animation: Animator) {
                 listener?.let {
                     // Runs on the fragment's lifecycle scope, so the callback is dropped once the
                     // fragment is destroyed.
@@ -39,9 +39,9 @@ class PayBannerFragment(private val index: Int = 0, val listener: PayBannerListe
                     }
                 }
             }
-            override fun onAnimationCancel(animation: Animator?) {}
-            override fun onAnimationRepeat(animation: Animator?) {}
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
     }
 
@@ -56,7 +56,7 @@ class PayBannerFragment(private val index: Int = 0, val listener: PayBannerListe
 
     override fun onResume() {
         super.onResume()
-        mBinding.lottieView.s()
+        mBinding.lottieView.playAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,12 +9,12 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
-import databinding.ActivityPicTranslateResultBinding
-import dialog.MessageDialog
+import app.binding.ActivityPicTranslateResultBinding
+import app.dialog.MessageDialog
 import com.bjhytc.bear.ocr.R
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.UiUtils
+import com.tools.app.common.showToastRes
 import com.tools.app.db.Document
 import com.tools.app.factory.ModuleCallbackAdapter
 import com.tools.app.factory.OcrModule
@@ -30,11 +30,8 @@ class PicTranslateResultActivity : BaseActivity() {
 
     private lateinit var mModule: OcrPicTranslateModule
 
-    // The binding's static inflater is looked up by name and invoked reflectively.
     private val binding by lazy {
-        ActivityPicTranslateResultBinding::class.java
-            .getMethod("d", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityPicTranslateResultBinding
+        ActivityPicTranslateResultBinding.inflate(layoutInflater)
     }
 
     var resultTexts: ArrayList<String>? = null
@@ -62,28 +59,27 @@ class PicTranslateResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        Analytics.onEvent("pzfy")
+        Analytics.logEvent("pzfy")
 
         // These defaults match the Launcher defaults, so the "zh" field initialisers are always
         // overwritten here.
         langTo = intent.getStringExtra("lang_to") ?: "en"
         langFrom = intent.getStringExtra("lang_from") ?: "auto"
-        // The caller must supply recognized_doc; a missing extra makes this non-null cast throw
-        // before the finish() fallback below is reached.
-        recognizedDoc = intent.getSerializableExtra("recognized_doc") as Document
+        // A missing recognized_doc leaves this null, and the finish() fallback below runs.
+        recognizedDoc = intent.getSerializableExtra("recognized_doc") as? Document
 
         // The factory must return an OcrPicTranslateModule for "pzfy", or this cast throws.
-        mModule = OcrModuleFactory.getOcrModule(this, "pzfy") as OcrPicTranslateModule
-        mModule.setTargetLanguage(langTo)
-        mModule.setSourceLanguage(langFrom)
+        mModule = OcrModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule
+        mModule.targetLanguage = langTo
+        mModule.sourceLanguage = langFrom
 
         binding.topBar.setSrcLanguage(langFrom)
         binding.topBar.setDstLanguage(langTo)
 
         recognizedDoc?.let { doc ->
-            mModule.setTitle(doc.title)
+            mModule.setDocumentTitle(doc.title)
             // showResult() previews the first path, so imgPathList must hold at least one entry.
-            resultTexts = doc.imgPathList
+            resultTexts = doc.getImgPathList()
 
             setupViews()
             showResult()
@@ -125,7 +121,7 @@ class PicTranslateResultActivity : BaseActivity() {
     // --- Interaction & Logic ---
 
     private fun showErrorToast() {
-        UiUtils.showToast(R.string.recog_error_toast_common)
+        showToastRes(R.string.recog_error_toast_common)
     }
 
     fun confirmExit() {
@@ -134,8 +130,8 @@ class PicTranslateResultActivity : BaseActivity() {
         if (TextUtils.isEmpty(recognizedDoc!!.path)) {
             MessageDialog(this).apply {
                 setMessage(getString(R.string.recognition_result_exit_tips))
-                setConfirmButton(getString(R.string.common_confirm)) { backToMain() }
-                setCancelButton(getString(R.string.common_cancel))
+                setPositiveButton(getString(R.string.common_confirm)) { backToMain() }
+                setNegativeButton(getString(R.string.common_cancel))
                 show()
             }
         } else {
@@ -152,8 +148,8 @@ class PicTranslateResultActivity : BaseActivity() {
     }
 
     private fun showResult() {
-        mModule.setSavedResult(recognizedDoc!!) {
-            setOnResult { ok ->
+        mModule.loadDocument(recognizedDoc!!) {
+            onResult { ok ->
                 resultTexts?.let {
                     Glide.with(baseContext).load(it[0])
                         .into(binding.image)
@@ -165,9 +161,9 @@ class PicTranslateResultActivity : BaseActivity() {
                     showErrorToast()
                 }
             }
-            setOnFileReady { sendFile(it) }
-            setOnFileExported { sendFile(it) }
-            setOnShowChanged { show ->
+            onFileReady { sendFile(it) }
+            onFileExported { sendFile(it) }
+            onShowChanged { show ->
                 if (show) binding.image.visibility = View.VISIBLE
                 else binding.image.visibility = View.GONE
             }
@@ -178,17 +174,17 @@ class PicTranslateResultActivity : BaseActivity() {
         showLoading(getString(R.string.translate_loading))
         // Languages are read back from the title bar, so the values set in onLanguageChanged are
         // applied again here.
-        mModule.setSourceLanguage(binding.topBar.getSrcLang())
-        mModule.setTargetLanguage(binding.topBar.getDstLang())
+        mModule.sourceLanguage = binding.topBar.getSrcLang()
+        mModule.targetLanguage = binding.topBar.getDstLang()
         // resultTexts is set in onCreate before this listener can fire.
         val texts = resultTexts!!
         // This replaces the listener installed by showResult(): it hides the loading indicator and
         // shows the overlay, but does not reload the preview image.
-        mModule.setListener(
+        mModule.setOnModuleListener(
             ModuleCallbackAdapter(
                 OcrModule.CallbackBuilder()
                     .apply {
-                        setOnResult {
+                        onResult {
                             hideLoading()
                             if (it) {
                                 resultView?.visibility = View.VISIBLE
@@ -196,9 +192,9 @@ class PicTranslateResultActivity : BaseActivity() {
                                 showErrorToast()
                             }
                         }
-                        setOnFileReady { sendFile(it) }
-                        setOnFileExported { sendFile(it) }
-                        setOnShowChanged { show ->
+                        onFileReady { sendFile(it) }
+                        onFileExported { sendFile(it) }
+                        onShowChanged { show ->
                             if (show) binding.image.visibility = View.VISIBLE
                             else binding.image.visibility = View.GONE
                         }
@@ -234,8 +230,8 @@ class PicTranslateResultActivity : BaseActivity() {
                     src: String,
                     dst: String,
                 ) {
-                    mModule.setSourceLanguage(src)
-                    mModule.setTargetLanguage(dst)
+                    mModule.sourceLanguage = src
+                    mModule.targetLanguage = dst
                     startTranslating()
                 }
             },

@@ -24,15 +24,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bjhytc.bear.ocr.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.Prefs
-import com.tools.app.common.CameraEvents
+import com.tools.app.common.AppUtils
 import com.tools.app.common.CameraHelper
+import com.tools.app.common.FlashEvent
 import com.tools.app.common.ImageUtils
 import com.tools.app.common.OcrConstants
-import com.tools.app.common.click
+import com.tools.app.common.addClickScale
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getScreenWidth
 import com.tools.app.common.setRoundCornersDp
-import com.tools.app.databinding.ActivityScanBinding
+import app.binding.ActivityScanBinding
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.adapter.ScanModeAdapter
 import com.tools.app.utils.Logger
@@ -71,7 +71,7 @@ class ScanCameraActivity : BaseActivity() {
             return
         }
         // Picked images skip the mask crop that camera shots get and are added as they are.
-        capturedPaths.add(ImageUtils.getFilePath(uri, baseContext).toString())
+        capturedPaths.add(ImageUtils.getPathFromUri(uri, baseContext).toString())
         updateProgress()
     }
 
@@ -90,7 +90,7 @@ class ScanCameraActivity : BaseActivity() {
             MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK)
         }
 
-        CameraHelper.shared.takePicture(this, object : CameraHelper.CaptureCallback {
+        CameraHelper.getInstance().takePicture(this, object : CameraHelper.CaptureCallback {
             override fun onCaptured(uri: Uri?, rotation: Int) {
                 if (uri == null) {
                     return
@@ -112,10 +112,10 @@ class ScanCameraActivity : BaseActivity() {
 
     companion object {
         fun start(context: Context) {
-            // Launches from MainActivity go through its runAction wrapper instead of starting
+            // Launches from MainActivity go through its runWithPermission gate instead of starting
             // directly.
             if (context is MainActivity) {
-                context.runAction {
+                context.runWithPermission {
                     context.startActivity(Intent(context, ScanCameraActivity::class.java))
                 }
             } else {
@@ -153,11 +153,11 @@ class ScanCameraActivity : BaseActivity() {
         val translationXAnimator = ObjectAnimator.ofFloat(
             binding.lottie,
             View.TRANSLATION_X,
-            (getScreenWidth(this) / 2f - dpToPx(20)),
+            (AppUtils.getScreenWidth(this) / 2f - 20.dpToPx()),
             0f
         )
         val translationYAnimator =
-            ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, -dpToPx(320).toFloat(), 0f)
+            ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, -320.dpToPx().toFloat(), 0f)
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
             scaleXAnimator,
@@ -203,10 +203,10 @@ class ScanCameraActivity : BaseActivity() {
             binding.lottie,
             View.TRANSLATION_X,
             0f,
-            (getScreenWidth(this) / 2f - dpToPx(20)),
+            (AppUtils.getScreenWidth(this) / 2f - 20.dpToPx()),
         )
         val translationYAnimator =
-            ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 0f, -dpToPx(320).toFloat())
+            ObjectAnimator.ofFloat(binding.lottie, View.TRANSLATION_Y, 0f, -320.dpToPx().toFloat())
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(
             scaleXAnimator,
@@ -248,7 +248,7 @@ class ScanCameraActivity : BaseActivity() {
         }
         val capturedBitmap =
             uri.path?.let { filePath ->
-                val decoded = ImageUtils.loadBitmap(filePath)
+                val decoded = ImageUtils.decodeBitmap(filePath)
                 decoded?.let { ImageUtils.rotateBitmap(it, rotationAngle) }
             }
         if (capturedBitmap == null) {
@@ -353,8 +353,8 @@ class ScanCameraActivity : BaseActivity() {
             onPickImageClick(pickImageLauncher, it)
         }
 
-        // Tap feedback for the capture button, from the click extension with 0.8f.
-        binding.capture.click(.8f)
+        // Tap feedback for the capture button, from the addClickScale extension with 0.8f.
+        binding.capture.addClickScale(.8f)
         binding.capture.setOnClickListener {
             onCaptureClick(it)
         }
@@ -366,9 +366,9 @@ class ScanCameraActivity : BaseActivity() {
             onFlashChooserClick(it)
         }
 
-        this.observeEvent(CameraEvents) {
+        this.observeEvent(FlashEvent) {
             val status = Prefs.getFlashMode()
-            CameraHelper.shared.setFlashMode(status)
+            CameraHelper.getInstance().setFlashMode(status)
             // The values 0, 1 and 2 must match the idIndex values written by flashGroup below,
             // with anything else shown as the light icon.
             val flashModeRes = when (status) {
@@ -377,13 +377,13 @@ class ScanCameraActivity : BaseActivity() {
                 2 -> R.drawable.ic_flash_off
                 else -> R.drawable.ic_flash_light
             }
-            CameraHelper.shared.setFlashMode(status)
+            CameraHelper.getInstance().setFlashMode(status)
             binding.flash.setImageResource(flashModeRes)
         }
         binding.flashGroup.setOnCheckedChangeListener { _, checkedId ->
             hideGuideAnimation()
             // The index saved to Prefs and the drawable chosen below must stay in the same order
-            // as the CameraEvents mapping above.
+            // as the FlashEvent mapping above.
             val idIndex = when (checkedId) {
                 R.id.flash_auto -> 0
                 R.id.flash_on -> 1
@@ -396,8 +396,8 @@ class ScanCameraActivity : BaseActivity() {
                 R.id.flash_off -> R.drawable.ic_flash_off
                 else -> R.drawable.ic_flash_light
             }
-            CameraHelper.shared.setFlashMode(idIndex)
-            Prefs.saveFlashMode(idIndex)
+            CameraHelper.getInstance().setFlashMode(idIndex)
+            Prefs.setFlashMode(idIndex)
             binding.flashChooser.visibility = View.GONE
             binding.flash.setImageResource(idRes)
         }
@@ -408,7 +408,7 @@ class ScanCameraActivity : BaseActivity() {
         adapter.setItems(scanItems)
         binding.modeRecyclerview.adapter = adapter
         adapter.setListener(object : ScanModeAdapter.OnScanItemClickListener {
-            override fun onScanItemClick(view: View, position: Int) {
+            override fun onScanItemClick(view: View?, position: Int) {
                 hideGuideAnimation()
                 if (position != currentIndex) {
                     // Images taken for the old mode don't apply to the new one, whose count and

@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tools.app.common.BitmapLoader
 import com.tools.app.common.OcrConstants
-import com.tools.app.common.dp
-import com.tools.app.databinding.ActivityScanEditBinding
+import com.tools.app.common.dpToPx
+import app.binding.ActivityScanEditBinding
 import com.tools.app.entity.ScanItem
 import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.pay.PaySdk
-import dialog.MessageDialog
-import jp.wasabeef.glide.transformations.b_2
+import app.dialog.MessageDialog
+import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -66,6 +66,7 @@ class ScanEditActivity :
         imageUris?.let { uris ->
             binding.viewPager.adapter = adapter
             adapter.setImages(uris, true, false)
+            binding.viewPager.post { adapter.setCanvasSize(binding.viewPager.width, binding.viewPager.height) }
             if (uris.size > 1) {
                 binding.multiImageGroup.isVisible = true
                 binding.viewPager.registerOnPageChangeCallback(object :
@@ -78,7 +79,7 @@ class ScanEditActivity :
                 })
 
                 binding.nextPage.setOnClickListener { // 下一页按钮点击监听
-                    if (currentPage < scanItem.count) {
+                    if (currentPage < uris.size - 1) {
                         currentPage++
                         binding.viewPager.currentItem = currentPage
                         updatePageIndicator()
@@ -162,7 +163,7 @@ class ScanEditActivity :
             // collectLatest cancels the 2.5 s delay when a new VIP state arrives. A later
             // successful emission still navigates, even after the paywall is shown.
             PaySdk.vipInfoFlow.collectLatest {
-                if (it?.isSuccess() == true){
+                if (it?.isVip() == true){
                     navigateToResult()
                 }else{
                     delay(2500L)
@@ -178,7 +179,7 @@ class ScanEditActivity :
         binding.scaning.isVisible = true
 
         val translationAnimator =
-            ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, -100.dp.toFloat(), 450.dp.toFloat(), 0f).apply {
+            ObjectAnimator.ofFloat(binding.scaning, View.TRANSLATION_Y, -100.dpToPx().toFloat(), 450.dpToPx().toFloat(), 0f).apply {
                 duration = 4000
                 repeatCount = ValueAnimator.INFINITE
                 repeatMode = ValueAnimator.RESTART
@@ -244,13 +245,13 @@ class ScanEditActivity :
         imageUris?.let { uris ->
             if (!PaySdk.isVip()){
                 // The preloaded bitmap is always the first image, whatever the current page is.
-                // Only when it is absent is the current page loaded with the b_2(90)
+                // Only when it is absent is the current page loaded with the BlurTransformation(90)
                 // transformation.
                 pendingBitmap?.let { bitmap ->
                     binding.previewImage.setImageBitmap(bitmap)
                 } ?: run {
                     Glide.with(binding.previewImage).load(uris[currentPage])
-                        .apply(RequestOptions.bitmapTransform(b_2(90)))
+                        .apply(RequestOptions.bitmapTransform(BlurTransformation(90)))
                         .into(binding.previewImage)
                 }
             }

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import databinding.CommentItemBinding
-import databinding.PermissionApplyBinding
-import databinding.SkuItemBinding
+import app.binding.CommentItemBinding
+import app.binding.PermissionApplyBinding
+import app.binding.SkuItemBinding
 import app.binding.VipActivityBinding
 import com.bjhytc.bear.ocr.R
 import com.`fun`.report.sdk.FunReportSdk
@@ -37,7 +37,11 @@ import com.tools.app.base.Prefs
 import com.tools.app.common.AppUtils
 import com.tools.app.common.DeviceChecker
 import com.tools.app.common.ListTypeImpl
-import com.tools.app.common.UiUtils
+import com.tools.app.common.dpToPx
+import com.tools.app.common.formatCentToYuan
+import com.tools.app.common.removeFromParent
+import com.tools.app.common.showToast
+import com.tools.app.common.showToastRes
 import com.tools.app.common.gson
 import com.tools.app.ui.dialog.LoginDialog
 import com.tools.app.utils.readAsset
@@ -45,7 +49,7 @@ import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.ui.VipAccountDialog
 import drawable.ShapeDrawables
-import paymodel.Sku
+import model.SkuInfo
 import report.ReportSetup
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -67,7 +71,7 @@ class VipActivity : BaseActivity() {
 
     // 0: 微信, 1: 支付宝, -1: 未选择
     private var payChannel = -1
-    private val skus = ArrayList<Sku>()
+    private val skus = ArrayList<SkuInfo>()
 
     private var reportTag: String = ""
 
@@ -123,7 +127,7 @@ class VipActivity : BaseActivity() {
             }
             // 是否全部授予
             if (hasCameraPermission && hasStoragePermission && hasPhonePermission) {
-                permissionBinding?.root?.let { UiUtils.removeFromParent(it) }
+                permissionBinding?.root?.removeFromParent()
                 initSdks()
             } else {
                 // 继续申请剩余的权限
@@ -143,10 +147,10 @@ class VipActivity : BaseActivity() {
         binding.findAccount.setOnClickListener {
             VipAccountDialog(this) { success ->
                 if (success) {
-                    UiUtils.showToastRes(R.string.pay_sdk_welcome_vip)
+                    showToastRes(R.string.pay_sdk_welcome_vip)
                     lifecycleScope.launch { PaySdk.fetchVipInfo() }
                 } else {
-                    UiUtils.showToastRes(R.string.pay_sdk_failed_to_find_account)
+                    showToastRes(R.string.pay_sdk_failed_to_find_account)
                 }
             }.show()
         }
@@ -214,7 +218,7 @@ class VipActivity : BaseActivity() {
             this@VipActivity.skus.clear()
             this@VipActivity.skus.addAll(skus)
             // 根据sku选择支付渠道
-            setupPayChannels(skus.firstOrNull { it.channel == 0 } != null)
+            setupPayChannels(skus.firstOrNull { it.payType == 0 } != null)
             // Must run after setupPayChannels. Until then payChannel is -1, which matches no SKU.
             filterSkus()
         }
@@ -263,7 +267,7 @@ class VipActivity : BaseActivity() {
      */
     private fun filterSkus() {
         // Channel codes: 0 is WeChat and 1 is Alipay. With -1 the list comes out empty.
-        skuAdapter.submitSkus(skus.filter { it.channel == payChannel }.toMutableList())
+        skuAdapter.submitSkus(skus.filter { it.payType == payChannel }.toMutableList())
         // showPrice returns early when no SKU is selected, so the button text and agreement keep
         // their previous content.
         showPrice()
@@ -291,7 +295,7 @@ class VipActivity : BaseActivity() {
         val sku = skuAdapter.getSelectedSku() ?: return
         val headWord = getString(if (sku.isTrial) R.string.pay_sdk_vip_try_money else R.string.pay_sdk_vip_now_money)
         val spanned = SpanUtils().append(headWord)
-            .append(UiUtils.formatCentToYuan(sku.priceCent)).setFontSize(22, true)
+            .append(sku.priceCent.formatCentToYuan()).setFontSize(22, true)
             .create()
         binding.payBtn.text = spanned
 
@@ -303,7 +307,7 @@ class VipActivity : BaseActivity() {
      * The Huawei-without-ibu check chooses the agreement types, the link names and the default
      * checkbox state together.
      */
-    private fun updateAgreement(sku: Sku) {
+    private fun updateAgreement(sku: SkuInfo) {
         val type = if (DeviceChecker.isHuawei() && !DeviceChecker.isIbu()) {
             "vip_terms"
         } else {
@@ -323,7 +327,7 @@ class VipActivity : BaseActivity() {
         val noticeNeedPost = PayTypes.kindOf(sku) != 4 && sku.postCent > 0L
         val post = if (noticeNeedPost) {
             // 文案
-            getString(R.string.vip_pay_post,UiUtils.formatCentToYuan(sku.postCent))
+            getString(R.string.vip_pay_post,sku.postCent.formatCentToYuan())
         } else {
             "》"
         }
@@ -372,7 +376,7 @@ class VipActivity : BaseActivity() {
                         // A ViewStub can only be inflated once; a second inflate throws, hence the
                         // null check.
                         binding.permissionApplyStub.inflate()
-                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root))
+                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root)!!)
                     }
                     permissionBinding?.message?.setText(R.string.vip_permission_apply_phone_state)
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_PHONE_STATE), 0x100)
@@ -393,7 +397,7 @@ class VipActivity : BaseActivity() {
                     // 若Stub未初始化，则初始化
                     if (permissionBinding == null) {
                         binding.permissionApplyStub.inflate()
-                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root))
+                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root)!!)
                     }
                     permissionBinding?.message?.setText(R.string.vip_permission_apply_external_storage)
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE), 0x100)
@@ -413,7 +417,7 @@ class VipActivity : BaseActivity() {
                     // 若Stub未初始化，则初始化
                     if (permissionBinding == null) {
                         binding.permissionApplyStub.inflate()
-                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root))
+                        permissionBinding = PermissionApplyBinding.bind(findViewById(R.id.permission_root)!!)
                     }
                     permissionBinding?.message?.setText(R.string.vip_permission_apply_camera)
                     ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 0x100)
@@ -425,7 +429,7 @@ class VipActivity : BaseActivity() {
         }
 
         if (hasPhonePermission && hasStoragePermission && hasCameraPermission) {
-            permissionBinding?.root?.let { UiUtils.removeFromParent(it) }
+            permissionBinding?.root?.removeFromParent()
             initSdks()
         }
     }
@@ -452,7 +456,7 @@ class VipActivity : BaseActivity() {
 
         val sku = skuAdapter.getSelectedSku() ?: return
         if (!binding.checkbox.isChecked) {
-            UiUtils.showToast(getString(R.string.pay_sdk_please_agree_pay_user_agreement))
+            showToast(getString(R.string.pay_sdk_please_agree_pay_user_agreement))
             // 动画
             ObjectAnimator.ofFloat(binding.agreeLayer, View.TRANSLATION_X, -30f, 30f, -30f, 30f, 0f).apply {
                 duration = 500
@@ -464,7 +468,7 @@ class VipActivity : BaseActivity() {
         // selection changes afterwards.
         val channel = payChannel
         PaySdk.startPay(this, sku, {
-            UiUtils.showToastRes(R.string.pay_sdk_pay_success)
+            showToastRes(R.string.pay_sdk_pay_success)
             // 上报支付成功
             if (reportTag.isNotEmpty()) {
                 FunReportSdk.b().f("pay_${reportTag}_s")
@@ -513,13 +517,13 @@ class VipActivity : BaseActivity() {
      * so the same index stays selected in the new list.
      */
     inner class SkuAdapter : RecyclerView.Adapter<SkuViewHolder>() {
-        private val skus = ArrayList<Sku>()
+        private val skus = ArrayList<SkuInfo>()
         private var selectedPosition = 0
 
         /**
          * An out-of-range index, including -1, gives null rather than throwing.
          */
-        fun getSelectedSku(): Sku? = skus.getOrNull(selectedPosition)
+        fun getSelectedSku(): SkuInfo? = skus.getOrNull(selectedPosition)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SkuViewHolder = SkuViewHolder(
             SkuItemBinding.inflate(LayoutInflater.from(this@VipActivity), parent, false)
@@ -538,7 +542,7 @@ class VipActivity : BaseActivity() {
 
             val spannable = SpanUtils().append("￥")
                 .setFontSize(15, true)
-                .append(UiUtils.formatCentToYuan(sku.priceCent))
+                .append(sku.priceCent.formatCentToYuan())
                 .create()
             binding.price.text = spannable
 
@@ -561,7 +565,7 @@ class VipActivity : BaseActivity() {
             }
         }
 
-        fun submitSkus(skus: List<Sku>) {
+        fun submitSkus(skus: List<SkuInfo>) {
             this.skus.clear()
             this.skus.addAll(skus)
             notifyDataSetChanged()
@@ -631,7 +635,7 @@ class VipActivity : BaseActivity() {
                     holder.binding.tag0.text = t[0]
                     holder.binding.tag0.setTextColor(Color.parseColor(t[1]))
                     holder.binding.tag0.background = ShapeDrawables.builder()
-                        .corner(UiUtils.dpToPx(16))
+                        .corner(16.dpToPx())
                         .solid(Color.parseColor(t[2]))
                         .build()
                 }
@@ -643,7 +647,7 @@ class VipActivity : BaseActivity() {
                     holder.binding.tag0.text = t0[0]
                     holder.binding.tag0.setTextColor(Color.parseColor(t0[1]))
                     holder.binding.tag0.background = ShapeDrawables.builder()
-                        .corner(UiUtils.dpToPx(16))
+                        .corner(16.dpToPx())
                         .solid(Color.parseColor(t0[2]))
                         .build()
 
@@ -651,7 +655,7 @@ class VipActivity : BaseActivity() {
                     holder.binding.tag1.text = t1[0]
                     holder.binding.tag1.setTextColor(Color.parseColor(t1[1]))
                     holder.binding.tag1.background = ShapeDrawables.builder()
-                        .corner(UiUtils.dpToPx(16))
+                        .corner(16.dpToPx())
                         .solid(Color.parseColor(t1[2]))
                         .build()
                 }

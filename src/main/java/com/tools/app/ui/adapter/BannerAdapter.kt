@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBannerBinding
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.UiUtils
+import com.tools.app.common.dpToPx
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.VipActivity
@@ -50,10 +50,10 @@ class BannerAdapter(val activity: MainActivity) : RecyclerView.Adapter<BaseViewH
         // The existing margins object is changed and set back, so its other margins keep their
         // values.
         val margins = banner.indicatorConfig.margins
-        margins.rightMargin = UiUtils.dpToPx(15)
-        margins.bottomMargin = UiUtils.dpToPx(5)
+        margins.rightMargin = 15.dpToPx()
+        margins.bottomMargin = 5.dpToPx()
         banner.setIndicatorMargins(margins)
-        banner.setBannerRound(UiUtils.dpToPxFloat(8f))
+        banner.setBannerRound(8f.dpToPx())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemBannerBinding> {

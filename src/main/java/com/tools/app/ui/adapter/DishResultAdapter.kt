@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemImageRecogDishResultBinding
+import app.binding.ItemImageRecogDishResultBinding
 import app.model.DishItem
 import com.tools.app.base.BaseViewHolderWithBinding
 
@@ -29,7 +29,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
             itemBinding.name.text = item.name
             // The confidence is shown to three decimals in the default locale, for example 0.87654
             // gives "0.877".
-            itemBinding.value.text = String.format("%.3f", item.confidence)
+            itemBinding.value.text = String.format("%.3f", item.probability)
             itemBinding.calorie.text = "${item.calorie}大卡/100g"
         } else {
             itemBinding.name.visibility = View.GONE
@@ -38,7 +38,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
             itemBinding.desc.visibility = View.VISIBLE
             // Only the first item's ocrInfo is shown. getItemCount returns 0 for an empty list, so
             // items[0] exists here.
-            itemBinding.desc.text = "${'\n'}${items[0].ocrInfo?.text}"
+            itemBinding.desc.text = "${'\n'}${items[0].info?.text}"
         }
     }
 

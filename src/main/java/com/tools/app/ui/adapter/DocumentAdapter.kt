@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemDocumentFileBinding
+import app.binding.ItemDocumentFileBinding
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppUtils
@@ -32,11 +32,9 @@ class DocumentAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemDocum
             name.text = item.file.name
             checkBox.setSelected(item.isSelected)
             time.text = AppUtils.formatTime(item.file.lastModified())
-            // Size and thumbnail are only written when a document is attached.
-            item.document?.let {
-                size.text = AppUtils.formatFileSize(it.size)
-                Glide.with(icon).load(it.firstImgPath).into(icon)
-            }
+            // Without a document, size and thumbnail are cleared.
+            size.text = item.document?.let { AppUtils.formatFileSize(it.size) } ?: ""
+            Glide.with(icon).load(item.document?.getFirstImgPath()).into(icon)
             root.setOnClickListener {
                 listener?.onItemClick(item)
             }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemDocumentGridBinding
+import app.binding.ItemDocumentGridBinding
 import app.model.DocumentFile
 import com.bjhytc.bear.ocr.R
 import com.bumptech.glide.Glide
@@ -37,6 +37,8 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         val itemBinding = holder.binding
         itemBinding.title.text = item.file.name
         if (item.file.isDirectory) {
+            itemBinding.size.text = ""
+            Glide.with(itemBinding.icon).clear(itemBinding.icon)
             itemBinding.icon.setBackgroundColor(0xffffffff.toInt())
             itemBinding.selectBtn.setImageResource(R.drawable.ic_folder_more)
             if (selectMode) {
@@ -45,10 +47,9 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
                 itemBinding.icon.setImageResource(R.drawable.ic_folder)
             }
         } else {
-            item.document?.let {
-                itemBinding.size.text = AppUtils.formatFileSize(it.size)
-                Glide.with(itemBinding.icon).load(it.firstImgPath).into(itemBinding.icon)
-            }
+            itemBinding.icon.setBackgroundColor(0)
+            itemBinding.size.text = item.document?.let { AppUtils.formatFileSize(it.size) } ?: ""
+            Glide.with(itemBinding.icon).load(item.document?.getFirstImgPath()).into(itemBinding.icon)
             itemBinding.selectBtn.setImageResource(R.drawable.doc_radio_btn)
         }
         itemBinding.time.text = AppUtils.formatTime(item.file.lastModified())

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemDocumentFolderBinding
+import app.binding.ItemDocumentFolderBinding
 import com.bjhytc.bear.ocr.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppUtils

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemImageRecogGeneralResultBinding
+import app.binding.ItemImageRecogGeneralResultBinding
 import app.model.GeneralItem
 import com.tools.app.base.BaseViewHolderWithBinding
 
@@ -33,12 +33,11 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
 
         } else if ((position - 1) < items.size) {
             val item = items[position - 1]
-            // The English name is used when the Chinese name is null or empty.
-            itemBinding.name.text = if (TextUtils.isEmpty(item.chineseName)) item.englishName else item.chineseName
+            itemBinding.name.text = item.words
             // A confidence from 0 to 1 becomes a progress from 0 to 100, and toInt truncates, so
             // 0.8765 gives 87.
-            itemBinding.stage.setProgress((100 * item.confidence).toInt())
-            itemBinding.value.setText(String.format("%.3f", item.confidence))
+            itemBinding.stage.setProgress((100 * item.probability).toInt())
+            itemBinding.value.setText(String.format("%.3f", item.probability))
             itemBinding.headerName.visibility = View.GONE
             itemBinding.headerValue.visibility = View.GONE
         } else {
@@ -50,7 +49,7 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
             itemBinding.headerValue.visibility = View.GONE
             // Only the first item's ocrInfo is shown. getItemCount returns 0 for an empty list, so
             // items[0] exists here.
-            itemBinding.desc.text = "${'\n'}${items[0].ocrInfo?.text}"
+            itemBinding.desc.text = "${'\n'}${items[0].info?.text}"
         }
     }
 

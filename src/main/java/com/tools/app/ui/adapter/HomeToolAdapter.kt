@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemHomeOcrBinding
+import app.binding.ItemHomeOcrBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.DeviceChecker
 import com.tools.app.ui.MainActivity
@@ -40,7 +40,7 @@ class HomeToolAdapter(private val activity: MainActivity) : RecyclerView.Adapter
             itemBinding.lottie.setAnimation("home_hot_lottie/data.json")
             // A repeat count of 0 plays the animation once.
             itemBinding.lottie.repeatCount = 0
-            itemBinding.lottie.s()
+            itemBinding.lottie.playAnimation()
 
         } else {
             itemBinding.lottie.visibility = View.GONE

@@ -52,7 +52,7 @@ class ImageEditAdapter(val context: Context) :
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LayoutImageEditBinding>, position: Int) {
         // Each bind may start a delayed coroutine that holds this binding and position. Without
         // recycling, the view cannot be reused for another page before that coroutine runs.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val binding = holder.binding
         val bitmap = bitmaps[position]
         binding.imageView.setImageBitmap(bitmap)
@@ -119,8 +119,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun setImages(value: ArrayList<String>, crop: Boolean = true, zoom: Boolean = false, callback: OnEditDoneCallback? = null) {
-        // The callback must be stored before prepareBitmap runs, because prepareBitmap only scans
-        // for corners when doneCallback is non-null.
+        // The callback must be stored before prepareBitmap runs, because finishPrepare calls it.
         doneCallback = callback
         zoomable = zoom
         paths.clear()
@@ -146,10 +145,10 @@ class ImageEditAdapter(val context: Context) :
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
                 Logger.e("prepare:$it")
-                ImageUtils.loadBitmap(it)?.let { bmp ->
+                ImageUtils.decodeBitmap(it)?.let { bmp ->
                     bitmaps.add(bmp)
                     cropFlags.add(crop)
-                    if (doneCallback != null) {
+                    if (crop) {
                         val points = SmartCropper.scan(bmp)
                         cropPoints.add(points)
                     } else {
@@ -157,7 +156,7 @@ class ImageEditAdapter(val context: Context) :
                     }
                 }
             }
-            (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Default) {
+            (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 finishPrepare(this@ImageEditAdapter)
             }
         }
@@ -184,7 +183,7 @@ class ImageEditAdapter(val context: Context) :
 
     fun rotateLeft() {
         val bitmap = bitmaps[currentPosition]
-        val bmp = ImageUtils.rotate(bitmap, -90)
+        val bmp = ImageUtils.rotateBitmap(bitmap, -90)
         if (bmp == null) return
         bitmaps[currentPosition] = bmp
         // The old corners are in the coordinates of the unrotated bitmap, so they are dropped. If
@@ -195,7 +194,7 @@ class ImageEditAdapter(val context: Context) :
 
     fun rotateRight() {
         val bitmap = bitmaps[currentPosition]
-        val bmp = ImageUtils.rotate(bitmap, 90)
+        val bmp = ImageUtils.rotateBitmap(bitmap, 90)
         if (bmp == null) return
         bitmaps[currentPosition] = bmp
         cropPoints[currentPosition] = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutImagePagerItemBinding
+import app.binding.LayoutImagePagerItemBinding
 import com.bumptech.glide.Glide
 import com.tools.app.base.BaseViewHolderWithBinding
 
@@ -19,7 +19,7 @@ class ImagePagerAdapter(private val context: Context) : RecyclerView.Adapter<Bas
         val itemBinding = holder.binding
         // Loading into the view replaces any earlier request on it, so a recycled page does not
         // show its previous image.
-        Glide.with(itemBinding.image).load(imagePaths[position]).L().into(itemBinding.image)
+        Glide.with(itemBinding.image).load(imagePaths[position]).fitCenter().into(itemBinding.image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<LayoutImagePagerItemBinding> {

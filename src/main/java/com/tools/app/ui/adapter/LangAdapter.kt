@@ -4,18 +4,18 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemLangBinding
+import app.binding.LangItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppUtils
 
 /**
  * 适配器：显示支持的语言列表
  */
-class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemLangBinding>>() {
+class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<LangItemBinding>>() {
     private val langs = mutableListOf<String>()
     private var darkMode: Boolean = false
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemLangBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<LangItemBinding>, position: Int) {
         // Each entry is shown through AppUtils.languageName and handed to the listener unchanged
         // on click.
         val lang = langs[position]
@@ -37,8 +37,8 @@ class LangAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemLangBindi
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<ItemLangBinding> {
-        val binding = ItemLangBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    ): BaseViewHolderWithBinding<LangItemBinding> {
+        val binding = LangItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolderWithBinding(binding)
     }
 

@@ -43,7 +43,7 @@ class OcrMoreAdapter(val activity: MainActivity) :
             if ("MEASURE" == item.tag) {
                 // AR measuring opens only when ARCore reports SUPPORTED_INSTALLED. Any other state
                 // shows a dialog with the device model.
-                activity.runWhenReady {
+                activity.runWithPermission {
                     if (CommonInit.checkArAvailability() ==
                         ArCoreApk.Availability.SUPPORTED_INSTALLED
                     ) {

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemOcrGeneralResultBinding
+import app.binding.OcrGeneralResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import org.apache.commons.collections4.map.LinkedMap
 
-class OcrResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrGeneralResultBinding>>() {
+class OcrResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<OcrGeneralResultItemBinding>>() {
 
     /**
      * Replacing the whole map redraws every row. Changing entries inside the map does not notify
@@ -26,23 +26,23 @@ class OcrResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrG
      */
     var editable = false
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOcrGeneralResultBinding>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<OcrGeneralResultItemBinding>, position: Int) {
         val binding = holder.binding
         // A recycled view still carries the watcher of its previous position
-        val oldWatcher = binding.valueInput.tag as? TextWatcher
+        val oldWatcher = binding.value.tag as? TextWatcher
         if (oldWatcher != null) {
-            binding.valueInput.removeTextChangedListener(oldWatcher)
-            binding.valueInput.tag = null
+            binding.value.removeTextChangedListener(oldWatcher)
+            binding.value.tag = null
         }
         // LinkedMap keeps insertion order, so get(index) gives the key and getValue(index) the
         // value at that position.
-        binding.nameText.text = results.get(position)
+        binding.name.text = results.get(position)
         // The text is set before the new watcher is attached, so binding does not write it back
         // into the map.
-        binding.valueInput.setText(results.getValue(position))
+        binding.value.setText(results.getValue(position))
         if(editable) {
-            binding.valueInput.isFocusableInTouchMode = true
-            binding.valueInput.focusable = View.FOCUSABLE
+            binding.value.isFocusableInTouchMode = true
+            binding.value.focusable = View.FOCUSABLE
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -60,16 +60,16 @@ class OcrResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemOcrG
                     results.put(key, text)
                 }
             }
-            binding.valueInput.addTextChangedListener(watcher)
-            binding.valueInput.tag = watcher
+            binding.value.addTextChangedListener(watcher)
+            binding.value.tag = watcher
         } else {
-            binding.valueInput.isFocusableInTouchMode = false;
-            binding.valueInput.focusable = View.NOT_FOCUSABLE;
+            binding.value.isFocusableInTouchMode = false;
+            binding.value.focusable = View.NOT_FOCUSABLE;
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemOcrGeneralResultBinding> {
-        val binding = ItemOcrGeneralResultBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<OcrGeneralResultItemBinding> {
+        val binding = OcrGeneralResultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolderWithBinding(binding)
     }
 

@@ -64,6 +64,7 @@ class PdfPageAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImag
             // The final page holds the remaining one or two images.
             pages.add(subs)
         }
+        notifyDataSetChanged()
     }
 
 

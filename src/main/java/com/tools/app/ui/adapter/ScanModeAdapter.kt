@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemScanModeBinding
+import app.binding.ScanModeItemBinding
 import com.bjhytc.bear.ocr.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.entity.ScanItem
 
-class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanModeBinding>>() {
+class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ScanModeItemBinding>>() {
     /**
      * Starts with the second item selected. With fewer than two items, nothing is highlighted.
      */
@@ -21,7 +21,7 @@ class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanM
     private var selectedView: View? = null
 
     override fun onBindViewHolder(
-        holder: BaseViewHolderWithBinding<ItemScanModeBinding>,
+        holder: BaseViewHolderWithBinding<ScanModeItemBinding>,
         position: Int
     ) {
         val item = items[position]
@@ -45,9 +45,9 @@ class ScanModeAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemScanM
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<ItemScanModeBinding> {
+    ): BaseViewHolderWithBinding<ScanModeItemBinding> {
         val binding =
-            ItemScanModeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ScanModeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolderWithBinding(binding)
     }
 

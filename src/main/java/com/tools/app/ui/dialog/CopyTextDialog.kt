@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.binding.ArCopyDialogBinding
 import com.tools.app.base.BaseDialog
-import com.tools.app.common.copyToClipboard
+import com.tools.app.common.AppUtils
 import com.tools.app.common.setRoundCornersDp
 
 class CopyTextDialog(context: Context) : BaseDialog(context) {
@@ -25,7 +25,7 @@ class CopyTextDialog(context: Context) : BaseDialog(context) {
         binding.tvDialogBtnLeft.setOnClickListener { dismiss() }
         binding.tvDialogBtnRight.setOnClickListener {
             // Copies whatever text is shown when the button is pressed, then closes.
-            context.copyToClipboard(binding.tvContent.text.toString())
+            AppUtils.copyToClipboard(context, binding.tvContent.text.toString())
             dismiss()
         }
         window?.apply {

@@ -58,8 +58,8 @@ class LoginDialog(context: Context) : BaseDialog(context) {
                         if (user != null) {
                             showToastRes(R.string.login_success)
                             // 登录保存用户信息
-                            Prefs.saveName(user.name)
-                            Prefs.saveAvatar(user.avatar)
+                            Prefs.realname = user.name
+                            Prefs.avatarUrl = user.avatar
                             // The name and avatar are saved first, so subscribers to LoginEvent
                             // can read them from Prefs.
                             FlowBus.post(LoginEvent)
@@ -76,12 +76,12 @@ class LoginDialog(context: Context) : BaseDialog(context) {
         binding.userAgreementText.paintFlags = binding.userAgreementText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.userAgreementText.setOnClickListener {
             // With no linkHandler set, the tap does nothing.
-            PaySdk.payConfig.linkHandler?.invoke("user_agreement")
+            PaySdk.payConfig.navigator?.invoke("user_agreement")
         }
 
         binding.privacyText.paintFlags = binding.privacyText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         binding.privacyText.setOnClickListener {
-            PaySdk.payConfig.linkHandler?.invoke("privacy")
+            PaySdk.payConfig.navigator?.invoke("privacy")
         }
 
         window?.apply {

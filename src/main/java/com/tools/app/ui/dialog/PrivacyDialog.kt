@@ -24,8 +24,8 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
         setCancelable(false)
         setCanceledOnTouchOutside(false)
 
-        val rejectButton = findViewById<View>(R.id.reject)
-        val acceptButton = findViewById<View>(R.id.accept)
+        val rejectButton = findViewById<View>(R.id.reject)!!
+        val acceptButton = findViewById<View>(R.id.accept)!!
 
         // Both listeners use it == acceptButton: accept reports true, reject reports false. The
         // dialog is dismissed before the callback runs.
@@ -39,7 +39,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
             callback(it == acceptButton)
         }
 
-        val contentTextView = findViewById<TextView>(R.id.content)
+        val contentTextView = findViewById<TextView>(R.id.content)!!
         val text = SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(com.baidu.ocr.sdk.R.string.app_name)))
         // Span offsets count from the start of splash_privacy_step1_2. If start is 20, the spans
         // cover [21,25) and [28,32). Edit the offsets whenever that string changes.

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.baidu.ocr.sdk.R
-import com.tools.app.common.openPrivacy
+import com.tools.app.common.AppUtils
 
 /**
  * 隐私政策
@@ -21,6 +21,6 @@ class PrivacyPolicySpan(private val context: Context, private val dialog: Privac
     }
 
     override fun onClick(widget: View) {
-        openPrivacy(context)
+        AppUtils.openPrivacy(context)
     }
 }

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.baidu.ocr.sdk.R
-import com.tools.app.common.openTerms
+import com.tools.app.common.AppUtils
 
 /**
  * 用户协议
@@ -21,6 +21,6 @@ class UserAgreementSpan(private val context: Context, private val dialog: Privac
     }
 
     override fun onClick(widget: View) {
-        openTerms(context)
+        AppUtils.openTerms(context)
     }
 }

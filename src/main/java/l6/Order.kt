@@ -1,0 +1,4 @@
+package l6
+
+/** An order record of the pay server; no caller reads its fields. */
+class Order

@@ -1,0 +1,4 @@
+package l6
+
+/** An order's payment state from the pay server; no caller reads its fields. */
+class PayInfo

@@ -1,0 +1,5 @@
+package model
+
+import app.model.OcrLandmarkResult
+
+class CurrencyResult : OcrLandmarkResult()

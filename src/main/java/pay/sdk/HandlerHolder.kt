@@ -1,0 +1,8 @@
+package pay.sdk
+
+import android.os.Handler
+import android.os.Looper
+
+object HandlerHolder {
+    val handler = Handler(Looper.getMainLooper())
+}

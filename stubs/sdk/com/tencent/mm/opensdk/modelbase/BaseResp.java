@@ -1,0 +1,17 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/** Stand-in for the WeChat open SDK's BaseResp (the SDK only talks to the WeChat app, absent here). */
+public abstract class BaseResp {
+    public int errCode;
+    public String errStr;
+    public String transaction;
+
+    public abstract int getType();
+
+    public interface ErrCode {
+        int ERR_OK = 0;
+        int ERR_COMM = -1;
+        int ERR_USER_CANCEL = -2;
+        int ERR_SENT_FAILED = -3;
+    }
+}

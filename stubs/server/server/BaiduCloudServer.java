@@ -181,7 +181,7 @@ public final class BaiduCloudServer {
         if (!r.param("grant_type").equals("client_credentials")) {
             return map("error", "unsupported_grant_type", "error_description", "The authorization grant type is not supported");
         }
-        if (r.param("client_id").isEmpty() || r.param("client_secret").isEmpty()) {
+        if (r.param("client_id").isEmpty()) {
             return map("error", "invalid_client", "error_description", "unknown client id");
         }
         return map("access_token", "24." + UUID.randomUUID().toString().replace("-", ""), "expires_in", 2592000,

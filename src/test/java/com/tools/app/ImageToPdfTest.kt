@@ -94,11 +94,7 @@ class ImageToPdfTest {
         val main = AppHarness.launchWithConsent()
         setVip(true)
         pick(main, Activity.RESULT_OK, picked(colours.map { picture(it, sideways = it == Color.GREEN) }))
-        val capture = AppHarness.next(main, CaptureResultActivity::class.java)
-        AppHarness.waitUntil("the pictures") { capture.adapter.itemCount == 3 }
-        capture.findViewById<TextView>(R.id.start_button)!!.performClick()
-        AppHarness.waitUntil("the result") { capture.isFinishing }
-        return AppHarness.next(capture, ImageToPdfResultActivity::class.java).also { AppHarness.idle() }
+        return startRecognition(AppHarness.next(main, CaptureResultActivity::class.java), 3, ImageToPdfResultActivity::class.java)
     }
 
     /** Taps the home tab's "tp_pdf" tile and answers the gallery it opens. */

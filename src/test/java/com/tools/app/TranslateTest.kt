@@ -1,5 +1,6 @@
 package com.tools.app
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -46,6 +47,14 @@ internal fun setVip(vip: Boolean) {
     if (vip) SettingsHolder.registered = false // each test is a new install, whose device logs in anew
     MainScope().launch { PaySdk.fetchVipInfo() }
     AppHarness.waitUntil("VIP $vip") { PaySdk.isVip() == vip }
+}
+
+/** Waits for the [count] pictures on the capture screen, taps start and follows it to the result screen. */
+internal fun <T : Activity> startRecognition(capture: CaptureResultActivity, count: Int, result: Class<T>): T {
+    AppHarness.waitUntil("the pictures") { capture.adapter.itemCount == count }
+    capture.findViewById<View>(R.id.start_button)!!.performClick()
+    AppHarness.waitUntil("the result") { capture.isFinishing }
+    return AppHarness.next(capture, result).also { AppHarness.idle() }
 }
 
 @RunWith(AppTestRunner::class)
@@ -111,12 +120,7 @@ class TranslateTest {
     fun textResultTranslateActionTranslatesAndCopies() {
         val main = AppHarness.launchWithConsent()
         CaptureResultActivity.launch(main, arrayListOf(AppHarness.textImage("Good morning", "See you 2024").path), "wz")
-        val capture = AppHarness.next(main, CaptureResultActivity::class.java)
-        AppHarness.waitUntil("the photo") { capture.adapter.itemCount == 1 }
-        capture.findViewById<View>(R.id.start_button)!!.performClick()
-        AppHarness.waitUntil("the recognition") { capture.isFinishing }
-        val general = AppHarness.next(capture, GeneralResultActivity::class.java)
-        AppHarness.idle()
+        val general = startRecognition(AppHarness.next(main, CaptureResultActivity::class.java), 1, GeneralResultActivity::class.java)
         recordRequests()
         general.findViewById<View>(R.id.action_translate)!!.performClick()
         val translate = AppHarness.next(general, TranslateActivity::class.java)
@@ -172,12 +176,8 @@ class TranslateTest {
         setVip(true)
         val photo = AppHarness.textImage("Hello World 2024")
         CaptureResultActivity.launch(main, arrayListOf(photo.path), "pzfy", src = "auto", dst = "en")
-        val capture = AppHarness.next(main, CaptureResultActivity::class.java)
-        AppHarness.waitUntil("the photo") { capture.adapter.itemCount == 1 }
         recordRequests()
-        capture.findViewById<View>(R.id.start_button)!!.performClick()
-        AppHarness.waitUntil("the translation") { capture.isFinishing }
-        return AppHarness.next(capture, PicTranslateResultActivity::class.java).also { AppHarness.idle() }
+        return startRecognition(AppHarness.next(main, CaptureResultActivity::class.java), 1, PicTranslateResultActivity::class.java)
     }
 
     /** Wraps the app's Baidu API so each translation request's (from, to) is noted before it goes out. */
@@ -218,7 +218,7 @@ class TranslateTest {
         .primaryClip!!.getItemAt(0).text.toString()
 
     /** The file the screen last offered to other apps. */
-    private fun sharedFile(from: android.app.Activity): String {
+    private fun sharedFile(from: Activity): String {
         AppHarness.waitUntil("the shared file") { shadowOf(from).peekNextStartedActivity()?.action == Intent.ACTION_SEND }
         return shadowOf(from).nextStartedActivity.data!!.lastPathSegment!!
     }

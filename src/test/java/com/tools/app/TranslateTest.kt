@@ -22,7 +22,6 @@ import com.tools.app.ui.SavedResultActivity
 import com.tools.app.ui.TranslateActivity
 import com.tools.app.ui.view.TranslateTitleBar
 import com.tools.pay.PaySdk
-import com.tools.pay.SettingsHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
@@ -44,7 +43,6 @@ import java.lang.reflect.Proxy
 internal fun setVip(vip: Boolean) {
     PayServer.setVip(vip)
     if (PaySdk.isVip() == vip) return
-    if (vip) SettingsHolder.registered = false // each test is a new install, whose device logs in anew
     MainScope().launch { PaySdk.fetchVipInfo() }
     AppHarness.waitUntil("VIP $vip") { PaySdk.isVip() == vip }
 }

@@ -32,6 +32,7 @@ import com.tools.app.utils.Logger
 import com.tools.pay.PaySdk
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -116,19 +117,19 @@ class CaptureResultActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest cancels the block still running for an older value when a new vip
             // state arrives, including a pending delay(2500), so becoming VIP within those 2.5 s
-            // skips the blur. The return only ends the handling of this value; collection keeps
-            // going for the lifecycle, and each later emission runs the branch again.
+            // skips the blur. Collection ends once a branch has run (a later VIP state restarts
+            // recognition through onResume, only once).
             PaySdk.vipInfoFlow.collectLatest {
                 if (it?.isVip() == true) {
                     startRecognizing()
-                    return@collectLatest
+                    cancel()
                 } else if (type == "wz" && DeviceChecker.isAvailable()) {
                     startRecognizing()
-                    return@collectLatest
+                    cancel()
                 } else {
                     delay(2500)
                     showBlur()
-                    return@collectLatest
+                    cancel()
                 }
             }
         }

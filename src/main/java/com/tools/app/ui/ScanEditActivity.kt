@@ -22,6 +22,7 @@ import com.tools.app.ui.adapter.ImageEditAdapter
 import com.tools.pay.PaySdk
 import app.dialog.MessageDialog
 import jp.wasabeef.glide.transformations.BlurTransformation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
@@ -160,8 +161,8 @@ class ScanEditActivity :
     private fun startRecognition() {
         startScanAnimation()
         lifecycleScope.launch {
-            // collectLatest cancels the 2.5 s delay when a new VIP state arrives. A later
-            // successful emission still navigates, even after the paywall is shown.
+            // collectLatest cancels the 2.5 s delay when a new VIP state arrives. Collection ends
+            // once a branch has run; a later VIP state navigates through onResume, only once.
             PaySdk.vipInfoFlow.collectLatest {
                 if (it?.isVip() == true){
                     navigateToResult()
@@ -169,6 +170,7 @@ class ScanEditActivity :
                     delay(2500L)
                     showEditorContent()
                 }
+                cancel()
             }
         }
 

@@ -1,10 +1,12 @@
 package com.tools.app.ui
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
@@ -22,6 +24,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.FlowKeys
 import com.tools.app.common.ImageUtils
+import com.tools.app.common.positionFloatingView
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.FlowBus
 import com.tools.app.flowbus.observeEvent
@@ -131,23 +134,25 @@ class DocumentFragment : BaseFragment(), DocumentActionListener {
     override fun onMoreClick(item: DocumentFile) = open(item)
 
     override fun onItemClick(item: DocumentFile, selected: Boolean, location: IntArray) =
-        if (item.file.isFile) updateSelection() else folderActions(item)
+        if (item.file.isFile) updateSelection() else folderActions(item, location)
 
-    override fun onMoreClick(item: DocumentFile, selected: Boolean, location: IntArray) = folderActions(item)
+    override fun onMoreClick(item: DocumentFile, selected: Boolean, location: IntArray) = folderActions(item, location)
 
     override fun onSelectChanged(item: DocumentFile, selected: Boolean) = updateSelection()
 
-    private fun folderActions(folder: DocumentFile) {
-        val actions = listOf(R.string.doc_action_rename, R.string.doc_action_move, R.string.doc_action_delete, R.string.doc_action_share)
-        AlertDialog.Builder(requireContext())
-            .setItems(actions.map { getString(it) }.toTypedArray()) { _, which ->
-                when (which) {
-                    0 -> rename(folder)
-                    1 -> move(listOf(folder))
-                    2 -> delete(listOf(folder))
-                    else -> share(listOf(folder))
-                }
-            }.show()
+    /** The folder's actions in a panel floating at its more button ([location] on screen). */
+    private fun folderActions(folder: DocumentFile, location: IntArray) {
+        val panel = Dialog(requireContext(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
+        val root = layoutInflater.inflate(R.layout.dialog_folder_actions, null) as FrameLayout
+        panel.setContentView(root)
+        positionFloatingView(root, location)
+        root.setOnClickListener { panel.dismiss() }
+        val actions = mapOf<Int, () -> Unit>(
+            R.id.doc_rename to { rename(folder) }, R.id.doc_move to { move(listOf(folder)) },
+            R.id.doc_delete to { delete(listOf(folder)) }, R.id.doc_share to { share(listOf(folder)) },
+        )
+        actions.forEach { (id, action) -> root.findViewById<View>(id)!!.setOnClickListener { panel.dismiss(); action() } }
+        panel.show()
     }
 
     private fun askName(title: Int, name: String, block: (String) -> Unit) {

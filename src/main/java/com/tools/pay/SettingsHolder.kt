@@ -13,7 +13,10 @@ object SettingsHolder {
             prefs.encode("k_vip", value)
         }
 
-    /** Set once the pay server login has succeeded in this run. */
-    @Volatile
-    var registered = false
+    /** Set once this install (its Device-Id) has logged in to the pay server. */
+    var registered: Boolean
+        get() = prefs.decodeBool("k_registered", false)
+        set(value) {
+            prefs.encode("k_registered", value)
+        }
 }

@@ -163,6 +163,8 @@ class CaptureResultActivity : BaseActivity() {
     private fun startRecognizing() {
         module = OcrModuleFactory.createModule(this@CaptureResultActivity, type)
         val exportImages = adapter.exportImages()
+        // No page could be read: the modules need an image, so this fails like a recognition.
+        if (exportImages.isEmpty()) return showError()
 
         // 设置翻译语言
         if (module is OcrPicTranslateModule) {

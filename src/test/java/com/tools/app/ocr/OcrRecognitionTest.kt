@@ -1,0 +1,140 @@
+package com.tools.app.ocr
+
+import android.view.View
+import com.bjhytc.bear.ocr.R
+import com.tencent.mmkv.MMKV
+import com.tools.app.AppHarness
+import com.tools.app.AppHarness.textImage
+import com.tools.app.AppTestRunner
+import com.tools.app.common.AppUtils
+import com.tools.app.ocr.OcrFlow.recognize
+import com.tools.app.ocr.OcrFlow.shown
+import com.tools.app.ui.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Issue 3 and the recognition half of issue 5: each type code, from the camera's hand-over to the result screen. */
+@RunWith(AppTestRunner::class)
+class OcrRecognitionTest {
+    private val lines = arrayOf("Hello World 2024", "Second line 12345")
+
+    @After
+    fun tearDown() {
+        OcrFlow.closeCaptures()
+        OcrFlow.vip(false)
+    }
+
+    private fun assertShows(type: String, screen: String, vararg expected: String) =
+        expected.forEach { assertTrue("$type shows $it in:\n$screen", screen.contains(it)) }
+
+    @Test
+    fun consentFetchesTheTokenAndReadiesTheApi() {
+        val earlier = runCatching { AppUtils.baiduApi }.getOrNull()
+        AppHarness.launchWithConsent()
+        assertTrue(MMKV.defaultMMKV().decodeString("ocr_token", "")!!.startsWith("24."))
+        assertNotSame(earlier, AppUtils.baiduApi)
+    }
+
+    @Test
+    fun sdkTextTypesShowTheImageLines() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        val image = textImage(*lines)
+        for (type in listOf("GENERAL_TEXT", "sxsb")) assertShows(type, shown(recognize(main, type, image)), *lines)
+        assertShows("sz", shown(recognize(main, "sz", image)), "2024", "12345")
+    }
+
+    @Test
+    fun restTextTypesShowTheImageLines() {
+        val main = AppHarness.launchWithConsent()
+        val image = textImage(*lines)
+        assertShows("wz", shown(recognize(main, "wz", image)), *lines)
+        OcrFlow.vip(true)
+        for (type in listOf("bgwd", "bgwz", "pdf", "excel", "wltp", "cwpj")) {
+            assertShows(type, shown(recognize(main, type, image)), *lines)
+        }
+        val multi = shown(recognize(main, "OCR_MULTI", image, textImage("Third line 67890")))
+        assertShows("OCR_MULTI", multi, *lines, "Third line 67890", "1/2")
+    }
+
+    @Test
+    fun labelledFieldTypesShowTheLabelledValues() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        val cases = mapOf(
+            "sfzsb" to listOf("Name ZHANG SAN", "ID Number 110101199001011234"),
+            "yhk" to listOf("Card Number 6222020200112233", "Bank Name ICBC"),
+            "xsz" to listOf("VIN LSGAB1234567890", "Model SANTANA"),
+            "cp" to listOf("Plate Number AB12345", "Color blue"),
+            "yz" to listOf("Type circle", "ACME TRADING 2024"),
+            "fymx" to listOf("PatientID 8812345", "TotalAmount 128.50"),
+            "ylfp" to listOf("PatientID 8812345", "TotalAmount 128.50"),
+        )
+        val shownAs = mapOf("cp" to listOf("蓝牌", "AB12345"), "yz" to listOf("圆章", "ACME TRADING 2024"))
+        for ((type, fields) in cases) {
+            val values = shownAs[type] ?: fields.map { it.substringAfterLast(' ') }
+            assertShows(type, shown(recognize(main, type, textImage(*fields.toTypedArray()))), *values.toTypedArray())
+        }
+    }
+
+    @Test
+    fun classificationTypesShowTheStandInAnswer() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        val image = textImage("Hello World 2024")
+        val answers = mapOf("dwsb" to "非动物", "zwsb" to "非植物", "gssb" to "非果蔬食材", "cpsb" to "非菜", "tysb" to "未知",
+            "hbsb" to "currencyName", "hjsb" to "wineNameCn", "dbsb" to "landmark")
+        for ((type, answer) in answers) assertShows(type, shown(recognize(main, type, image)), answer)
+    }
+
+    @Test
+    fun qrCodeShowsItsText() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        assertShows("ewm", shown(recognize(main, "ewm", OcrFlow.qrImage("https://example.com/ocr?id=2024"))),
+            "QR_CODE", "https://example.com/ocr?id=2024")
+    }
+
+    private fun assertFails(main: MainActivity, type: String, image: File) {
+        ShadowToast.reset()
+        val capture = OcrFlow.capture(main, type, image)
+        AppHarness.waitUntil("$type failure") { ShadowToast.getTextOfLatestToast() == OcrFlow.errorToast }
+        assertEquals(View.GONE, capture.findViewById<View>(R.id.recognizing)!!.visibility)
+        assertEquals(null, shadowOf(capture).peekNextStartedActivity())
+    }
+
+    @Test
+    fun failedRecognitionShowsTheErrorToast() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        // error_code replies to the SDK and to Retrofit, and a text reply without lines
+        for (type in listOf("sfzsb", "yhk", "wz")) assertFails(main, type, textImage())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun unreadableImageFailsWithoutACrash() {
+        val main = AppHarness.launchWithConsent()
+        OcrFlow.vip(true)
+        assertFails(main, "GENERAL_TEXT", File(main.cacheDir, "bad.png").apply { writeText("not an image") })
+    }
+
+    @Test
+    fun secondFreeTryWithoutVipShowsTheVipPanel() {
+        val main = AppHarness.launchWithConsent()
+        val image = textImage(*lines)
+        recognize(main, "wz", image)
+        val capture = OcrFlow.capture(main, "wz", image)
+        OcrFlow.later(3)
+        assertEquals(View.VISIBLE, capture.findViewById<View>(R.id.vip_part)!!.visibility)
+        assertEquals(null, shadowOf(capture).peekNextStartedActivity())
+    }
+}

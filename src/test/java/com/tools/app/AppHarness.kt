@@ -3,9 +3,13 @@ package com.tools.app
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import com.bjhytc.bear.ocr.R
 import com.tools.app.common.AppUtils
 import com.tools.app.ui.MainActivity
+import com.tools.pay.PaySdk
+import com.tools.pay.VipRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -32,11 +36,29 @@ object AppHarness {
     /** A first start as a user makes it: the launcher, then "agree" on the privacy dialog. */
     fun launchWithConsent(): MainActivity {
         startServers()
+        forgetLastInstall()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.accept)!!.performClick()
         idle()
         waitUntil("the OCR token") { runCatching { AppUtils.baiduApi }.isSuccess }
         return main
+    }
+
+    /**
+     * Each test is a new install, while this JVM keeps the objects the last one left: its VIP state
+     * and FileProvider's roots under the last install's folders.
+     */
+    private fun forgetLastInstall() {
+        PayServer.setVip(false)
+        VipRepository.vipInfoFlow.value = null
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    /** VIP on or off on the pay server, as a purchase or an expiry would, once the app has read it. */
+    fun setVip(vip: Boolean) {
+        PayServer.setVip(vip)
+        runBlocking { PaySdk.fetchVipInfo() }
+        waitUntil("VIP $vip") { PaySdk.isVip() == vip }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -30,9 +30,6 @@ import com.tools.app.ui.MainActivity
 import com.tools.app.ui.VipActivity
 import com.tools.app.ui.dialog.CopyTextDialog
 import com.tools.app.ui.dialog.UnsupportedContentDialog
-import com.tools.pay.PaySdk
-import com.tools.pay.SettingsHolder
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,7 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.PayServer
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 
@@ -53,8 +49,6 @@ class ArMeasureTest {
     @After
     fun reset() {
         ArCoreApk.getInstance().setAvailability(ArCoreApk.Availability.SUPPORTED_INSTALLED)
-        PayServer.setVip(false)
-        PaySdk.vipInfoFlow.value = null
     }
 
     @Test
@@ -229,10 +223,7 @@ class ArMeasureTest {
 
     private fun vip(): MainActivity {
         val main = launchGranted()
-        PayServer.setVip(true)
-        SettingsHolder.registered = false // this test's new install logs in to the pay server anew
-        runBlocking { PaySdk.fetchVipInfo() }
-        AppHarness.waitUntil("VIP") { PaySdk.isVip() }
+        AppHarness.setVip(true)
         return main
     }
 

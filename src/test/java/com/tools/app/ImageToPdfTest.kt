@@ -23,10 +23,8 @@ import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.ImageToPdfResultActivity
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.SavedResultActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
@@ -41,9 +39,6 @@ import javax.imageio.ImageIO
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageToPdfTest {
     private val colours = listOf(Color.RED, Color.GREEN, Color.BLUE)
-
-    @After
-    fun resetVip() = setVip(false)
 
     @Test
     fun pickedImagesShowUprightOverTwoPages() {
@@ -92,7 +87,7 @@ class ImageToPdfTest {
     /** A VIP user picks the three pictures (the green one stored sideways with an EXIF turn) and starts. */
     private fun openPdfResult(): ImageToPdfResultActivity {
         val main = AppHarness.launchWithConsent()
-        setVip(true)
+        AppHarness.setVip(true)
         pick(main, Activity.RESULT_OK, picked(colours.map { picture(it, sideways = it == Color.GREEN) }))
         return startRecognition(AppHarness.next(main, CaptureResultActivity::class.java), 3, ImageToPdfResultActivity::class.java)
     }

@@ -21,12 +21,9 @@ import com.tools.app.ui.PicTranslateResultActivity
 import com.tools.app.ui.SavedResultActivity
 import com.tools.app.ui.TranslateActivity
 import com.tools.app.ui.view.TranslateTitleBar
-import com.tools.pay.PaySdk
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okio.Buffer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -36,16 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.PayServer
 import java.lang.reflect.Proxy
-
-/** Turns VIP on or off on the pay server, as a purchase or expiry would, and waits until the app knows. */
-internal fun setVip(vip: Boolean) {
-    PayServer.setVip(vip)
-    if (PaySdk.isVip() == vip) return
-    MainScope().launch { PaySdk.fetchVipInfo() }
-    AppHarness.waitUntil("VIP $vip") { PaySdk.isVip() == vip }
-}
 
 /** Waits for the [count] pictures on the capture screen, taps start and follows it to the result screen. */
 internal fun <T : Activity> startRecognition(capture: CaptureResultActivity, count: Int, result: Class<T>): T {
@@ -59,9 +47,6 @@ internal fun <T : Activity> startRecognition(capture: CaptureResultActivity, cou
 class TranslateTest {
     /** Language pairs the app sent to the translation endpoints, in order. */
     private val sent = ArrayList<Pair<String, String>>()
-
-    @After
-    fun resetVip() = setVip(false)
 
     @Test
     fun pzfyPhotoShowsTheOverlayAndANewPairTranslatesAgain() {
@@ -171,7 +156,7 @@ class TranslateTest {
     /** From the camera's hand-over in "pzfy" mode, as a VIP user, to the translation result. */
     private fun openPicTranslation(): PicTranslateResultActivity {
         val main = AppHarness.launchWithConsent()
-        setVip(true)
+        AppHarness.setVip(true)
         val photo = AppHarness.textImage("Hello World 2024")
         CaptureResultActivity.launch(main, arrayListOf(photo.path), "pzfy", src = "auto", dst = "en")
         recordRequests()

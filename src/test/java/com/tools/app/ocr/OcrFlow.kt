@@ -11,13 +11,10 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.tools.app.AppHarness
 import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.GeneralResultActivity
-import com.tools.pay.PaySdk
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import server.PayServer
 import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
@@ -26,12 +23,6 @@ import javax.imageio.ImageIO
 /** The steps the OCR tests share: VIP by the test's own call, the camera's hand-over, what the user sees. */
 internal object OcrFlow {
     val errorToast: String get() = RuntimeEnvironment.getApplication().getString(R.string.recog_error_toast_common)
-
-    fun vip(on: Boolean) {
-        PayServer.setVip(on)
-        runBlocking { PaySdk.fetchVipInfo() }
-        AppHarness.waitUntil("vip $on") { PaySdk.isVip() == on }
-    }
 
     private val captures = mutableListOf<ActivityController<CaptureResultActivity>>()
 

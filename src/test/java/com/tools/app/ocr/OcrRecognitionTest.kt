@@ -29,7 +29,6 @@ class OcrRecognitionTest {
     @After
     fun tearDown() {
         OcrFlow.closeCaptures()
-        OcrFlow.vip(false)
     }
 
     private fun assertShows(type: String, screen: String, vararg expected: String) =
@@ -46,7 +45,7 @@ class OcrRecognitionTest {
     @Test
     fun sdkTextTypesShowTheImageLines() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         val image = textImage(*lines)
         for (type in listOf("GENERAL_TEXT", "sxsb")) assertShows(type, shown(recognize(main, type, image)), *lines)
         assertShows("sz", shown(recognize(main, "sz", image)), "2024", "12345")
@@ -57,7 +56,7 @@ class OcrRecognitionTest {
         val main = AppHarness.launchWithConsent()
         val image = textImage(*lines)
         assertShows("wz", shown(recognize(main, "wz", image)), *lines)
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         for (type in listOf("bgwd", "bgwz", "pdf", "excel", "wltp", "cwpj")) {
             assertShows(type, shown(recognize(main, type, image)), *lines)
         }
@@ -68,7 +67,7 @@ class OcrRecognitionTest {
     @Test
     fun labelledFieldTypesShowTheLabelledValues() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         val cases = mapOf(
             "sfzsb" to listOf("Name ZHANG SAN", "ID Number 110101199001011234"),
             "yhk" to listOf("Card Number 6222020200112233", "Bank Name ICBC"),
@@ -88,7 +87,7 @@ class OcrRecognitionTest {
     @Test
     fun classificationTypesShowTheStandInAnswer() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         val image = textImage("Hello World 2024")
         val answers = mapOf("dwsb" to "非动物", "zwsb" to "非植物", "gssb" to "非果蔬食材", "cpsb" to "非菜", "tysb" to "未知",
             "hbsb" to "currencyName", "hjsb" to "wineNameCn", "dbsb" to "landmark")
@@ -98,7 +97,7 @@ class OcrRecognitionTest {
     @Test
     fun qrCodeShowsItsText() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         assertShows("ewm", shown(recognize(main, "ewm", OcrFlow.qrImage("https://example.com/ocr?id=2024"))),
             "QR_CODE", "https://example.com/ocr?id=2024")
     }
@@ -114,7 +113,7 @@ class OcrRecognitionTest {
     @Test
     fun failedRecognitionShowsTheErrorToast() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         // error_code replies to the SDK and to Retrofit, and a text reply without lines
         for (type in listOf("sfzsb", "yhk", "wz")) assertFails(main, type, textImage())
     }
@@ -123,7 +122,7 @@ class OcrRecognitionTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun unreadableImageFailsWithoutACrash() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         assertFails(main, "GENERAL_TEXT", File(main.cacheDir, "bad.png").apply { writeText("not an image") })
     }
 

@@ -36,7 +36,6 @@ class OcrResultActionsTest {
     @After
     fun tearDown() {
         OcrFlow.closeCaptures()
-        OcrFlow.vip(false)
     }
 
     private fun textResult(): GeneralResultActivity = recognize(AppHarness.launchWithConsent(), "wz", textImage(*lines))
@@ -111,7 +110,7 @@ class OcrResultActionsTest {
     @Test
     fun leavingAnUnsavedResultAsksThenOpensItsTab() {
         val main = AppHarness.launchWithConsent()
-        OcrFlow.vip(true)
+        AppHarness.setVip(true)
         for ((type, tab) in listOf("wz" to "OCR", "dwsb" to "IMAGE")) {
             val result = recognize(main, type, textImage(*lines))
             tap(result, R.id.back_button)

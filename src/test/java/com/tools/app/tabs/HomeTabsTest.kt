@@ -10,7 +10,6 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.bjhytc.bear.ocr.R
 import com.google.ar.core.ArCoreApk
@@ -22,9 +21,7 @@ import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.OcrCameraActivity
 import com.tools.app.ui.VipActivity
-import com.tools.pay.PaySdk
 import com.youth.banner.Banner
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import server.PayServer
 import java.io.File
 
 /** Issue 9: the OCR and Image tabs, as a new user sees and taps them. */
@@ -47,7 +43,6 @@ class HomeTabsTest {
 
     @Before
     fun start() {
-        forgetPayState()
         main = AppHarness.launchWithConsent()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
     }
@@ -55,8 +50,6 @@ class HomeTabsTest {
     @After
     fun reset() {
         ArCoreApk.getInstance().setAvailability(ArCoreApk.Availability.SUPPORTED_INSTALLED)
-        PayServer.setVip(false)
-        forgetPayState()
     }
 
     private fun list() = main.findViewById<RecyclerView>(R.id.recycler_view)!!
@@ -132,9 +125,7 @@ class HomeTabsTest {
 
     @Test
     fun vipUserSeesTheFirstBannerDroppedAndItsTapOpensTheCamera() {
-        PayServer.setVip(true)
-        main.lifecycleScope.launch { PaySdk.fetchVipInfo() }
-        AppHarness.waitUntil("VIP") { PaySdk.isVip() }
+        AppHarness.setVip(true)
         val banner = banner()
         assertEquals(listOf(R.drawable.img_banner2, R.drawable.img_banner3), (0 until banner.realCount).map { banner.adapter.getData(it) })
         tapBanner(banner)

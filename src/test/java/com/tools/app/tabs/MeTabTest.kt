@@ -34,7 +34,6 @@ class MeTabTest {
 
     @Before
     fun start() {
-        forgetPayState()
         main = AppHarness.launchWithConsent()
         main.findViewById<View>(R.id.tab_me)!!.performClick()
         AppHarness.idle()

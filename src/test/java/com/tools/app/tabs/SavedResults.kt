@@ -7,8 +7,6 @@ import com.tools.app.common.ImageUtils
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Document
 import com.tools.app.flowbus.FlowBus
-import com.tools.pay.PaySdk
-import com.tools.pay.SettingsHolder
 import org.json.JSONArray
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -31,8 +29,4 @@ fun saveResult(title: String, vararg lines: String): Document {
     return AppDatabase.getInstance().documentDao().get(doc.path)!!
 }
 
-/** Robolectric keeps the pay SDK's objects from test to test, while each test is a fresh install: forget the last login and VIP info. */
-fun forgetPayState() {
-    SettingsHolder.registered = false
-    PaySdk.vipInfoFlow.value = null
-}
+

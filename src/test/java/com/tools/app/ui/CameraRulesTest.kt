@@ -12,7 +12,6 @@ import com.tools.app.AppHarness
 import com.tools.app.AppTestRunner
 import com.tools.app.base.Prefs
 import com.tools.app.ui.view.ScanMaskView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +25,6 @@ import kotlin.math.roundToInt
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraRulesTest {
-    @After
-    fun notVip() = CameraSteps.setVip(false)
-
     private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
     @Test
@@ -98,7 +94,7 @@ class CameraRulesTest {
         assertEquals(View.VISIBLE, result.findViewById<View>(R.id.vip_part)!!.visibility)
         result.findViewById<View>(R.id.vip_button)!!.performClick()
         screen.pause().stop()
-        CameraSteps.setVip(true)
+        AppHarness.setVip(true)
         screen.restart().start().resume()
         AppHarness.waitUntil("the result") { result.isFinishing }
         repeat(60) { AppHarness.idle(); Thread.sleep(50) }
@@ -116,7 +112,7 @@ class CameraRulesTest {
         CameraSteps.later(3000)
         screen.get().findViewById<View>(R.id.unlock_vip)!!.performClick()
         screen.pause().stop()
-        CameraSteps.setVip(true)
+        AppHarness.setVip(true)
         screen.restart().start().resume()
         AppHarness.idle()
         val started = generateSequence { shadowOf(screen.get()).nextStartedActivity }.map { it.component?.className }.toList()

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bjhytc.bear.ocr.R
 import com.tools.app.AppHarness
 import com.tools.app.common.CameraHelper
-import com.tools.pay.PaySdk
-import com.tools.pay.SettingsHolder
 import java.awt.Color
 import java.awt.Font
 import java.awt.Rectangle
@@ -22,11 +20,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.PayServer
 
 /** The camera screens' steps as a user takes them. */
 object CameraSteps {
@@ -87,15 +82,6 @@ object CameraSteps {
     fun chooseMode(list: RecyclerView, position: Int) {
         list.layoutManager!!.findViewByPosition(position)!!.performClick()
         AppHarness.idle()
-    }
-
-    /** VIP on or off through the pay server, as the app then reads it. */
-    fun setVip(vip: Boolean) {
-        if (PaySdk.vipInfoFlow.value == null && !vip) return
-        PayServer.setVip(vip)
-        SettingsHolder.registered = false // a login of an earlier test's install outlives it in this JVM
-        MainScope().launch { PaySdk.fetchVipInfo() }
-        AppHarness.waitUntil("VIP $vip") { PaySdk.isVip() == vip }
     }
 
     fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -12,9 +12,7 @@ import com.itextpdf.text.pdf.parser.PdfImageObject
 import com.tools.app.AppHarness
 import com.tools.app.AppTestRunner
 import com.tools.app.ui.view.ScanMaskView
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -24,9 +22,6 @@ import java.io.File
 @RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanCameraTest {
-    @After
-    fun notVip() = CameraSteps.setVip(false)
-
     private fun <T : View> ScanCameraActivity.view(id: Int) = findViewById<T>(id)!!
 
     /** Both sides of the ID card shot, and the edit screen they open. */
@@ -84,7 +79,7 @@ class ScanCameraTest {
     @Test
     fun vipRecognizeOpensScanResultWhoseExportIsOnePdfOfBothSides() {
         val edit = idCardEdit()
-        CameraSteps.setVip(true)
+        AppHarness.setVip(true)
         edit.recognize()
         val result = AppHarness.next(edit, ScanResultActivity::class.java)
         assertEquals(2, result.intent.getStringArrayListExtra("uri")!!.size)

@@ -15,10 +15,7 @@ import com.tools.app.AppHarness
 import com.tools.app.AppTestRunner
 import com.tools.app.WebViewActivity
 import com.tools.pay.PaySdk
-import com.tools.pay.VipRepository
 import com.youth.banner.Banner
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pay.sdk.LoadingDialog
 import pay.sdk.MessageDialog
-import server.PayServer
 import java.time.LocalDate
 
 /**
@@ -84,12 +80,6 @@ internal fun payFailure(): String {
 
 @RunWith(AppTestRunner::class)
 class VipPageTest {
-    @After
-    fun reset() {
-        PayServer.setVip(false)
-        VipRepository.vipInfoFlow.value = null
-    }
-
     private fun skus(vip: VipActivity) = rows(vip, R.id.recycler_view).map { "${it.text(R.id.label)} ${it.text(R.id.price)}" }
 
     @Test
@@ -134,8 +124,7 @@ class VipPageTest {
     fun vipUserSeesBadgeExpiryAndFewerBanners() {
         val main = AppHarness.launchWithConsent()
         AppHarness.waitUntil("the first VIP info") { PaySdk.vipInfoFlow.value != null }
-        PayServer.setVip(true)
-        runBlocking { PaySdk.fetchVipInfo() }
+        AppHarness.setVip(true)
         main.findViewById<View>(R.id.tab_me)!!.performClick()
         AppHarness.idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vip_badge)!!.visibility)

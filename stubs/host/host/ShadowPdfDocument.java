@@ -13,6 +13,10 @@ import com.itextpdf.text.pdf.PdfWriter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import dalvik.system.CloseGuard;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +32,7 @@ import java.util.List;
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
+    @RealObject private PdfDocument real;
     private final List<Bitmap> pages = new ArrayList<>();
     private final List<PdfDocument.PageInfo> infos = new ArrayList<>();
     private Bitmap current;
@@ -80,5 +85,6 @@ public class ShadowPdfDocument {
     @Implementation
     protected void close() {
         pages.clear();
+        ReflectionHelpers.<CloseGuard>getField(real, "mCloseGuard").close();
     }
 }

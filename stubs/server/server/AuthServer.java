@@ -12,13 +12,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 /**
  * GET /api/v1/wx/login?code=… answers {"name","avatar"} for a non-empty code, the user being
@@ -37,20 +33,7 @@ public final class AuthServer {
 
     /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its port; later calls return the running port. */
     public static synchronized int start(int port) {
-        if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            server.createContext("/", AuthServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "auth-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        if (server == null) server = Loopback.serve(port, "auth-server", AuthServer::serve);
         return server.getAddress().getPort();
     }
 

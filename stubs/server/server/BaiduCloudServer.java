@@ -8,9 +8,6 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,7 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,20 +54,7 @@ public final class BaiduCloudServer {
 
     /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its port; later calls return the running port. */
     public static synchronized int start(int port) {
-        if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            server.createContext("/", BaiduCloudServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "baidu-cloud");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        if (server == null) server = Loopback.serve(port, "baidu-cloud", BaiduCloudServer::serve);
         return server.getAddress().getPort();
     }
 

@@ -11,9 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -25,7 +22,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 /**
  * Replies are {"message":{"code","msg"},"data"}; code 200 is success. Every request must carry
@@ -50,20 +46,7 @@ public final class PayServer {
 
     /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its port; later calls return the running port. */
     public static synchronized int start(int port) {
-        if (server == null) {
-            try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            server.createContext("/", PayServer::serve);
-            server.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "pay-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            server.start();
-        }
+        if (server == null) server = Loopback.serve(port, "pay-server", PayServer::serve);
         return server.getAddress().getPort();
     }
 

@@ -293,7 +293,7 @@ class GeneralResultActivity : BaseActivity() {
     fun openFile(f: File, ext: String) {
         Logger.log("open->${f.path}")
         lifecycleScope.launch(Dispatchers.IO) {
-            sendFile(f)
+            f.path
             CacheCleaner.clearCache(this@GeneralResultActivity)
         }
     }

@@ -3,14 +3,11 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Map;
-import java.util.Set;
-
 /**
  * Stand-in for Tencent's MMKV (its native core cannot load on the JVM): the same calls, kept in
  * the platform's SharedPreferences. Only the members this app calls.
  */
-public class MMKV implements SharedPreferences {
+public class MMKV {
     private static Context appContext;
     private static MMKV defaultInstance;
 
@@ -48,10 +45,6 @@ public class MMKV implements SharedPreferences {
         return store.edit().putInt(key, value).commit();
     }
 
-    public boolean encode(String key, long value) {
-        return store.edit().putLong(key, value).commit();
-    }
-
     public boolean encode(String key, String value) {
         return store.edit().putString(key, value).commit();
     }
@@ -62,10 +55,6 @@ public class MMKV implements SharedPreferences {
 
     public int decodeInt(String key, int defaultValue) {
         return store.getInt(key, defaultValue);
-    }
-
-    public long decodeLong(String key, long defaultValue) {
-        return store.getLong(key, defaultValue);
     }
 
     public String decodeString(String key, String defaultValue) {
@@ -80,58 +69,7 @@ public class MMKV implements SharedPreferences {
         store.edit().clear().commit();
     }
 
-    @Override
-    public Map<String, ?> getAll() {
-        return store.getAll();
-    }
-
-    @Override
     public String getString(String key, String defValue) {
         return store.getString(key, defValue);
-    }
-
-    @Override
-    public Set<String> getStringSet(String key, Set<String> defValues) {
-        return store.getStringSet(key, defValues);
-    }
-
-    @Override
-    public int getInt(String key, int defValue) {
-        return store.getInt(key, defValue);
-    }
-
-    @Override
-    public long getLong(String key, long defValue) {
-        return store.getLong(key, defValue);
-    }
-
-    @Override
-    public float getFloat(String key, float defValue) {
-        return store.getFloat(key, defValue);
-    }
-
-    @Override
-    public boolean getBoolean(String key, boolean defValue) {
-        return store.getBoolean(key, defValue);
-    }
-
-    @Override
-    public boolean contains(String key) {
-        return store.contains(key);
-    }
-
-    @Override
-    public Editor edit() {
-        return store.edit();
-    }
-
-    @Override
-    public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        store.registerOnSharedPreferenceChangeListener(listener);
-    }
-
-    @Override
-    public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        store.unregisterOnSharedPreferenceChangeListener(listener);
     }
 }

@@ -12,6 +12,7 @@ import app.model.TranslationResult
 import app.model.WineResult
 import app.model.WordsHolder
 import com.google.gson.Gson
+import com.tools.app.common.gson
 import com.google.gson.JsonParser
 import model.BankCardInfo
 import model.CurrencyResult
@@ -124,7 +125,6 @@ fun getBaiduRetrofit(baseUrl: String, token: String): Retrofit {
             val url = request.url.newBuilder().addQueryParameter("access_token", token).build()
             chain.proceed(request.newBuilder().url(url).build())
         }.build()
-    val gson = Gson()
     return Retrofit.Builder().baseUrl(ServerSettings.url(baseUrl)).client(client)
         .addConverterFactory(BaiduConverterFactory(gson))
         .addConverterFactory(GsonConverterFactory.create(gson))

@@ -56,6 +56,7 @@ object AppHarness {
 
     /** VIP on or off on the pay server, as a purchase or an expiry would, once the app has read it. */
     fun setVip(vip: Boolean) {
+        waitUntil("the VIP info the start asked for") { PaySdk.vipInfoFlow.value != null }
         PayServer.setVip(vip)
         runBlocking { PaySdk.fetchVipInfo() }
         waitUntil("VIP $vip") { PaySdk.isVip() == vip }

@@ -14,7 +14,6 @@ import com.bjhytc.bear.ocr.R
 import com.tools.app.AppHarness
 import com.tools.app.AppTestRunner
 import com.tools.app.WebViewActivity
-import com.tools.pay.PaySdk
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,7 +122,6 @@ class VipPageTest {
     @Test
     fun vipUserSeesBadgeExpiryAndFewerBanners() {
         val main = AppHarness.launchWithConsent()
-        AppHarness.waitUntil("the first VIP info") { PaySdk.vipInfoFlow.value != null }
         AppHarness.setVip(true)
         main.findViewById<View>(R.id.tab_me)!!.performClick()
         AppHarness.idle()

@@ -1,4 +1,4 @@
-// Stand-in for the app's sign-in server (auth-api.example): turns a WeChat auth code into that WeChat user.
+// Stand-in for the app's sign-in server (auth-api.example): answers one stand-in user for any WeChat auth code.
 package server;
 
 import com.google.gson.Gson;

@@ -55,9 +55,6 @@ object AppUtils {
         showToast(toast.ifEmpty { context.getString(R.string.copy_success) })
     }
 
-    /** Copies a result's text; extra is the toast ("" gives the default). */
-    fun shareText(context: Context, text: String, extra: String) = copyToClipboard(context, text, toast = extra)
-
     fun shareMultiple(
         context: Context,
         uris: ArrayList<Uri>,

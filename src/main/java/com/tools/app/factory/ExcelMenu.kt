@@ -26,14 +26,14 @@ open class ExcelMenu(mTag: String) : ModeConfig(mTag) {
     }
 
     /**
-     * Returns the tag's index in moreTypes rather than a count, and -1 when the tag is not listed.
+     * Returns the tag's index in featureCodes rather than a count, and -1 when the tag is not listed.
      */
     override fun getModeCount(): Int {
         return OcrConstants.featureCodes.indexOf(tag)
     }
 
     /**
-     * position must be a valid index into moreTypes, otherwise this throws.
+     * position must be a valid index into featureCodes, otherwise this throws.
      */
     override fun getModeLabel(position: Int): String {
         return OcrConstants.featureCodes[position]

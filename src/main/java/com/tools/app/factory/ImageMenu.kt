@@ -19,7 +19,7 @@ class ImageMenu(mTag: String) : ModeConfig(mTag) {
     }
 
     /**
-     * Returns the tag's index in imageTypes rather than a count, and -1 when the tag is not
+     * Returns the tag's index in recogTypes rather than a count, and -1 when the tag is not
      * listed.
      */
     override fun getModeCount(): Int {
@@ -27,7 +27,7 @@ class ImageMenu(mTag: String) : ModeConfig(mTag) {
     }
 
     /**
-     * position must be a valid index into imageTypes, otherwise this throws.
+     * position must be a valid index into recogTypes, otherwise this throws.
      */
     override fun getModeLabel(position: Int): String {
         return OcrConstants.recogTypes[position]

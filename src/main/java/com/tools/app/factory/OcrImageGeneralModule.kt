@@ -68,8 +68,9 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
         // Each line holds words, probability and location, separated by tabs.
         lines.add("${item.words}\t${item.probability}\t${item.location}")
       }
-      // The info text of the first item alone is appended after all item lines.
-      it.firstOrNull()?.info?.let { info ->
+      // The info text of the first item alone is appended after all item lines, and it[0] requires
+      // a non-empty result list.
+      it[0].info?.let { info ->
         info.text?.let { text ->
           lines.add(text)
         }

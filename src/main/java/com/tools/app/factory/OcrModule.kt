@@ -267,7 +267,7 @@ abstract class OcrModule(
         listenerBinding?.run {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 actionCopy.setOnClickListener {
-                    AppUtils.shareText(context, textContent, extraInfo)
+                    AppUtils.copyToClipboard(context, textContent, toast = extraInfo)
                 }
                 actionTranslate.setOnClickListener {
                     TranslateActivity.start(context, textContent)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.LayoutOcrTextResultContentBinding
 import app.binding.LayoutOcrTextResultFooterBinding
-import model.ResultItem
+import app.model.WordsHolder
 import com.tools.app.common.AppUtils
 import com.tools.app.common.CacheCleaner
 import com.tools.app.net.await
@@ -24,7 +24,7 @@ import org.json.JSONException
 
 class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var binding4: LayoutOcrTextResultContentBinding? = null
-    private var results: List<ResultItem>? = null
+    private var results: List<WordsHolder>? = null
     private val adapter = GeneralResultAdapter()
 
     // Only the first image is sent for recognition.
@@ -81,7 +81,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
                 // Before any successful request this yields an empty list.
                 if (results != null) {
                     for (wordsHolder in results!!) {
-                        list.add(wordsHolder.text)
+                        list.add(wordsHolder.getWords() ?: "")
                     }
                 }
             }

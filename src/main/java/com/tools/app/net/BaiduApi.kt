@@ -16,7 +16,6 @@ import com.tools.app.common.gson
 import com.google.gson.JsonParser
 import model.BankCardInfo
 import model.CurrencyResult
-import model.ResultItem
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -49,7 +48,7 @@ interface BaiduApi {
     fun ocrDirection(@Body body: RequestBody): Call<NetResult<List<WordsHolder>>>
 
     @POST("rest/2.0/ocr/v1/general")
-    fun ocrGeneral(@Body body: RequestBody): Call<NetResult<List<ResultItem>>>
+    fun ocrGeneral(@Body body: RequestBody): Call<NetResult<List<WordsHolder>>>
 
     @POST("rest/2.0/ocr/v1/webimage")
     fun webImageOcr(@Body body: RequestBody): Call<NetResult<List<WordsHolder>>>

@@ -142,6 +142,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        arFragment.onDestroy()
         // Stops any vibration still running when the screen closes.
         vibrator.cancel()
     }
@@ -221,7 +222,6 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                     lineNode.localScale = AimingNode.normalScale()
                     lineNode.setParent(labelParent)
                     lineNode.renderable = r
-                    labelNode = lineNode
 
                     ViewRenderable.builder()
                         .setView(this, R.layout.ar_view_pre_measure_value)
@@ -236,6 +236,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                             labelNode.setParent(this@ARActivity.labelNode)
                             labelNode.renderable = rr
                         }
+                    labelNode = lineNode
                 }
         } else {
             labelParent = parent
@@ -323,7 +324,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         anchorList.clear()
         this.pendingStartNode = null
         aimingNode.updateAnchors(anchorList)
-        aimingNode.isAimActive = true
+        aimingNode.isAimActive = false
         updateAddTip()
     }
 
@@ -423,7 +424,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         )
         val transY = ObjectAnimator.ofFloat(
             binding.screenshotPreview, View.TRANSLATION_Y,
-            0f, AppUtils.getScreenHeight(this) * 0.25f
+            AppUtils.getScreenWidth(this) * -0.3f, AppUtils.getScreenHeight(this) * 0.25f
         )
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(scaleX, scaleY, transX, transY)

@@ -117,8 +117,9 @@ class CaptureResultActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest cancels the block still running for an older value when a new vip
             // state arrives, including a pending delay(2500), so becoming VIP within those 2.5 s
-            // skips the blur. Collection ends once a branch has run (a later VIP state restarts
-            // recognition through onResume, only once).
+            // skips the blur. Each branch ends with cancel(), which stops the collection: a VIP
+            // state that comes later reaches this screen only through onResume, which restarts
+            // recognition when the paywall is showing.
             PaySdk.vipInfoFlow.collectLatest {
                 if (it?.isVip() == true) {
                     startRecognizing()

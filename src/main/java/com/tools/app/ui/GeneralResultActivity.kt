@@ -53,7 +53,7 @@ class GeneralResultActivity : BaseActivity() {
         setContentView(binding.root)
         // Defaults to false when the extra is absent.
         fromPage = intent.getBooleanExtra("from_page", false)
-        doc = intent.getSerializableExtra("recognized_doc") as? Document
+        doc = intent.getSerializableExtra("recognized_doc") as Document
         binding.backButton.setOnClickListener { onCloseClicked(it) }
         val document = doc
         if (document == null) {

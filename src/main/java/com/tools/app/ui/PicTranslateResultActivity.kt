@@ -65,8 +65,9 @@ class PicTranslateResultActivity : BaseActivity() {
         // overwritten here.
         langTo = intent.getStringExtra("lang_to") ?: "en"
         langFrom = intent.getStringExtra("lang_from") ?: "auto"
-        // A missing recognized_doc leaves this null, and the finish() fallback below runs.
-        recognizedDoc = intent.getSerializableExtra("recognized_doc") as? Document
+        // The caller must supply recognized_doc; a missing extra makes this non-null cast throw
+        // before the finish() fallback below is reached.
+        recognizedDoc = intent.getSerializableExtra("recognized_doc") as Document
 
         // The factory must return an OcrPicTranslateModule for "pzfy", or this cast throws.
         mModule = OcrModuleFactory.createModule(this, "pzfy") as OcrPicTranslateModule

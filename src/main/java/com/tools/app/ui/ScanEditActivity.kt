@@ -161,8 +161,9 @@ class ScanEditActivity :
     private fun startRecognition() {
         startScanAnimation()
         lifecycleScope.launch {
-            // collectLatest cancels the 2.5 s delay when a new VIP state arrives. Collection ends
-            // once a branch has run; a later VIP state navigates through onResume, only once.
+            // collectLatest cancels the 2.5 s delay when a new VIP state arrives. The cancel()
+            // after a branch stops the collection: a VIP state that comes later reaches this
+            // screen only through onResume, which recognizes again when the paywall is showing.
             PaySdk.vipInfoFlow.collectLatest {
                 if (it?.isVip() == true){
                     navigateToResult()

@@ -36,7 +36,7 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
             itemBinding.calorie.visibility = View.GONE
             itemBinding.value.visibility = View.GONE
             itemBinding.desc.visibility = View.VISIBLE
-            // Only the first item's ocrInfo is shown. getItemCount returns 0 for an empty list, so
+            // Only the first item's info is shown. getItemCount returns 0 for an empty list, so
             // items[0] exists here.
             itemBinding.desc.text = "${'\n'}${items[0].info?.text}"
         }

@@ -47,7 +47,7 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
             itemBinding.desc.visibility = View.VISIBLE
             itemBinding.headerName.visibility = View.GONE
             itemBinding.headerValue.visibility = View.GONE
-            // Only the first item's ocrInfo is shown. getItemCount returns 0 for an empty list, so
+            // Only the first item's info is shown. getItemCount returns 0 for an empty list, so
             // items[0] exists here.
             itemBinding.desc.text = "${'\n'}${items[0].info?.text}"
         }

@@ -119,7 +119,8 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun setImages(value: ArrayList<String>, crop: Boolean = true, zoom: Boolean = false, callback: OnEditDoneCallback? = null) {
-        // The callback must be stored before prepareBitmap runs, because finishPrepare calls it.
+        // The callback must be stored before prepareBitmap runs, because prepareBitmap only scans
+        // for corners when doneCallback is non-null.
         doneCallback = callback
         zoomable = zoom
         paths.clear()
@@ -148,7 +149,7 @@ class ImageEditAdapter(val context: Context) :
                 ImageUtils.decodeBitmap(it)?.let { bmp ->
                     bitmaps.add(bmp)
                     cropFlags.add(crop)
-                    if (crop) {
+                    if (doneCallback != null) {
                         val points = SmartCropper.scan(bmp)
                         cropPoints.add(points)
                     } else {

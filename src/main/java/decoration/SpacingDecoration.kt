@@ -10,6 +10,12 @@ class SpacingDecoration : RecyclerView.ItemDecoration() {
         val position = parent.getChildAdapterPosition(view)
         val last = state.itemCount - 1
         if (position != 0 && position != last) return
+        // The strip is measured before it has its width, and RecyclerView keeps the offsets it is
+        // given: work them out again once it is laid out.
+        if (parent.width == 0) {
+            parent.post { parent.invalidateItemDecorations() }
+            return
+        }
         if (view.measuredWidth == 0) view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val side = (parent.width - view.measuredWidth) / 2
         if (position == 0) outRect.left = side

@@ -38,6 +38,8 @@ class CameraRulesTest {
         assertEquals("1/2", edit.text(R.id.page_indicator))
         repeat(2) { edit.findViewById<View>(R.id.next_page)!!.performClick() }
         assertEquals("2/2", edit.text(R.id.page_indicator))
+        val counter = edit.findViewById<TextView>(R.id.page_indicator)!!
+        assertTrue("the counter has room for its text", counter.width >= counter.paint.measureText("2/2"))
         edit.findViewById<View>(R.id.back)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("退出后当前编辑将不会保存，确定退出吗？", dialog.findViewById<TextView>(R.id.dialog_message)!!.text.toString())

@@ -75,7 +75,11 @@ class OcrCameraTest {
         assertNotNull(CameraHelper.getInstance().camera)
         val strip = camera.findViewById<RecyclerView>(R.id.mode_recyclerview)!!
         assertEquals(listOf("手写识别", "单张", "多张"), CameraSteps.labels(strip))
-        assertTrue(strip.getChildAt(1).findViewById<View>(R.id.label)!!.isSelected)
+        CameraSteps.later(300)
+        val selected = strip.getChildAt(1)
+        assertTrue(selected.findViewById<View>(R.id.label)!!.isSelected)
+        assertEquals("selected mode under the selector", strip.width / 2, (selected.left + selected.right) / 2)
+        assertTrue("every label on the strip", (0 until strip.childCount).all { strip.getChildAt(it).left >= 0 && strip.getChildAt(it).right <= strip.width })
     }
 
     @Test
@@ -88,7 +92,9 @@ class OcrCameraTest {
     @Test
     fun galleryPickOfTwoOpensCaptureResultShowingBoth() {
         val result = galleryResult()
-        assertEquals("1/2", result.view<TextView>(R.id.page_indicator).text.toString())
+        val counter = result.view<TextView>(R.id.page_indicator)
+        assertEquals("1/2", counter.text.toString())
+        assertTrue("the counter has room for its text", counter.width >= counter.paint.measureText("1/2"))
         assertEquals(900 to 144, result.page(0))
         result.view<View>(R.id.next_button).performClick()
         AppHarness.idle()

@@ -1,9 +1,12 @@
 package com.tools.app.ui
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -174,13 +177,31 @@ class OcrCameraTest {
         assertEquals(VipActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun freeTextTryRecognizesAndOpensResult() {
-        val result = shotResult(textCamera())
+    private fun recognized(result: CaptureResultActivity): Document {
         result.view<View>(R.id.start_button).performClick()
         AppHarness.waitUntil("the result screen") { shadowOf(result).peekNextStartedActivity() != null }
         val shown = AppHarness.next(result, GeneralResultActivity::class.java)
-        val doc = shown.intent.getSerializableExtra("recognized_doc") as Document
+        return shown.intent.getSerializableExtra("recognized_doc") as Document
+    }
+
+    @Test
+    fun freeTextTryRecognizesAndOpensResult() {
+        val doc = recognized(shotResult(textCamera()))
         assertTrue(doc.content, doc.content.contains("Hello World 2024"))
+    }
+
+    @Test
+    fun draggedCropCornerReachesTheRecognizedPage() {
+        val result = shotResult(textCamera())
+        CameraSteps.later(300)
+        val corner = floatArrayOf(0f, 0f).also { xy -> Matrix().also { result.holder(0).binding.imageView.getDisplayMatrix(it) }.mapPoints(xy) }
+        val crop = result.holder(0).binding.cropView
+        val to = corner[0] + crop.width * 0.3f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to corner[0], MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to)) {
+            crop.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + 1, corner[1] + 1, 0))
+        }
+        val page = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(recognized(result).getImgPathList()[0], page)
+        assertTrue("cut along the dragged corner", page.outHeight > 144)
     }
 }

@@ -49,15 +49,13 @@ class DocumentExporter {
     private fun openWorkbook(excel: String): Workbook? {
         return try {
             val workbook = run {
-                val fileInputStream = FileInputStream(File(excel))
-                XSSFWorkbook(fileInputStream)
+                FileInputStream(File(excel)).use { XSSFWorkbook(it) }
             }
             workbook;
         } catch (e: Exception) {
             try {
                 val hssfWorkbook = run {
-                    val fileInputStream = FileInputStream(File(excel))
-                    HSSFWorkbook(fileInputStream)
+                    FileInputStream(File(excel)).use { HSSFWorkbook(it) }
                 }
                 hssfWorkbook;
             } catch (e: Exception) {
@@ -67,8 +65,8 @@ class DocumentExporter {
     }
 
     /**
-     * Reads only the first sheet. Row 0 must exist, because its cell range sets the column count
-     * for the whole table.
+     * Reads only the first sheet. Row 0 must exist, because its cell range sets the columns of
+     * the whole table.
      */
     private fun addExcelTable(excel: String, document: Document) {
         val font = createFont()
@@ -90,8 +88,6 @@ class DocumentExporter {
         val pdfPTable = PdfPTable(column - sheetAt.getRow(0).firstCellNum)
 
 
-        // This value also carries across rows, so an empty first cell takes the last text of the
-        // row before. It starts as "".
         var stringCellValue = ""
         var cell: Cell?
         val firstRowNum = sheetAt.firstRowNum
@@ -106,16 +102,20 @@ class DocumentExporter {
             Logger.e("$i printRow from ${itRow.firstCellNum.toInt()} to ${column.toInt()}")
 
 
-            // Each row starts at its own first cell but ends at row 0's end. A row that starts in
-            // another column therefore adds a different number of cells.
-            for (k in itRow.firstCellNum until column) {
+            // Every row takes row 0's columns, so each row adds the same number of cells.
+            for (k in sheetAt.getRow(0).firstCellNum until column) {
                 cell = sheetAt.getRow(i).getCell(k)
 
-                // an empty cell repeats the previous cell's text
+                // a missing cell is left empty
+                stringCellValue = ""
                 if (cell != null) {
-                    // Numbers go through Double.toString, so 5 becomes "5.0".
-                    if (cell.cellTypeEnum == CellType.NUMERIC) {
+                    // A formula is read as its cached result. Numbers go through Double.toString,
+                    // so 5 becomes "5.0".
+                    val type = if (cell.cellTypeEnum == CellType.FORMULA) cell.cachedFormulaResultTypeEnum else cell.cellTypeEnum
+                    if (type == CellType.NUMERIC) {
                         stringCellValue = cell.numericCellValue.toString()
+                    } else if (type == CellType.BOOLEAN) {
+                        stringCellValue = cell.booleanCellValue.toString()
                     } else {
                         stringCellValue = cell.stringCellValue
                     }
@@ -125,7 +125,7 @@ class DocumentExporter {
             }
         }
         document.add(pdfPTable)
-
+        workbook.close()
     }
 
     /**
@@ -159,7 +159,7 @@ class DocumentExporter {
         val writer = PdfWriter.getInstance(document, boas)
 
         val input =
-            XWPFDocument(FileInputStream(File(word)))
+            FileInputStream(File(word)).use { XWPFDocument(it) }
         var pageLine = 0
 
         val ipl = input.paragraphs
@@ -200,6 +200,7 @@ class DocumentExporter {
         // The document must be closed first; the buffered bytes are complete only after that.
         document.close()
         writer.close()
+        input.close()
 
         val bytes = boas.toByteArray()
 
@@ -267,7 +268,7 @@ class DocumentExporter {
         if (!file.exists()) {
             file.createNewFile()
         }
-        document.writeTo(FileOutputStream(file))
+        FileOutputStream(file).use { document.writeTo(it) }
 
         document.close()
     }
@@ -297,7 +298,7 @@ class DocumentExporter {
         if (!file.exists()) {
             file.createNewFile()
         }
-        document.writeTo(FileOutputStream(file))
+        FileOutputStream(file).use { document.writeTo(it) }
 
         document.close()
     }
@@ -331,7 +332,7 @@ class DocumentExporter {
         if (!file.exists()) {
             file.createNewFile()
         }
-        document.writeTo(FileOutputStream(file))
+        FileOutputStream(file).use { document.writeTo(it) }
 
         document.close()
 

@@ -20,7 +20,7 @@ class AuthCallback(private val continuation: CancellableContinuation<PayOrder?>)
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val responseData = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         val resData = if (responseData.isNotEmpty()) {
             try {
                 val gson = GsonProvider.get()

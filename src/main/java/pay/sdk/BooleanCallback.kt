@@ -28,6 +28,7 @@ class BooleanCallback(private val continuation: CancellableContinuation<Boolean?
                 // A response that cannot be parsed is reported as false below
             }
         }
+        response.close()
         continuation.resumeWith(Result.success(false))
     }
 }

@@ -21,7 +21,7 @@ class ListCallback(private val continuation: CancellableContinuation<List<SkuInf
 
     override fun onResponse(call: Call, response: Response) {
         // A non-successful status is handled like an empty body and nothing is parsed.
-        val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+        val responseData = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
         val resData = if (responseData.isNotEmpty()) {
             try {
                 val gson = GsonProvider.get()

@@ -32,7 +32,7 @@ class LoginInterceptor : Interceptor {
                     // way.
                     SettingsHolder.registered = try {
                         val response = httpClient.newCall(li).execute()
-                        val responseData = if (response.isSuccessful) response.body?.string() ?: "" else ""
+                        val responseData = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                         val gson = GsonProvider.get()
                         val json = gson.fromJson(responseData, JsonObject::class.java)
                         val code = json.getAsJsonObject("message").getAsJsonPrimitive("code").asInt

@@ -42,15 +42,16 @@ class App : MultiDexApplication() {
         var instance: App by Delegates.notNull()
 
         /**
-         * The previous handler runs first, and the stack trace is logged after it returns.
+         * The stack trace is logged first, then the previous handler runs, which normally ends the
+         * process.
          */
         private fun handleUncaughtException(
             defaultUncaughtExceptionHandler: Thread.UncaughtExceptionHandler?,
             thread: Thread,
             exception: Throwable
         ) {
-            defaultUncaughtExceptionHandler?.uncaughtException(thread, exception)
             Logger.error(exception.stackTraceToString())
+            defaultUncaughtExceptionHandler?.uncaughtException(thread, exception)
         }
     }
 

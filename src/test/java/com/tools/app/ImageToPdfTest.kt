@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
@@ -23,6 +24,7 @@ import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.ImageToPdfResultActivity
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.SavedResultActivity
+import com.tools.app.ui.adapter.PdfPageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -48,6 +50,10 @@ class ImageToPdfTest {
         val shown = pages.children.flatMap { sequenceOf(it.findViewById<ImageView>(R.id.image1)!!, it.findViewById(R.id.image2)!!) }.take(3)
         AppHarness.waitUntil("the images") { shown.all { it.drawable is BitmapDrawable } }
         assertEquals(listOf("red", "green", "blue"), shown.map { uprightColour((it.drawable as BitmapDrawable).bitmap) }.toList())
+        // a row that showed the one-picture page, reused for the pair, shows both
+        val adapter = pages.adapter as PdfPageAdapter
+        val row = adapter.onCreateViewHolder(pages, 0).also { adapter.onBindViewHolder(it, 1); adapter.onBindViewHolder(it, 0) }
+        assertEquals(View.VISIBLE, row.binding.image2.visibility)
     }
 
     @Test

@@ -78,7 +78,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
 
     /**
      * recognizeCard runs on the main dispatcher. Listeners are bound only on success, but onResult
-     * is reported for every normally completed call. A thrown exception reports nothing.
+     * is reported for every call, and a thrown exception reports false.
      */
     private fun startRecognize() {
         ::recognizeCard.startCoroutine(Continuation(Dispatchers.Main) { result ->
@@ -88,6 +88,8 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
                     bindListeners()
                 }
                 listener?.onResult(success)
+            } else {
+                listener?.onResult(false)
             }
         })
     }

@@ -102,20 +102,23 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
 
     /**
      * Listeners are bound on every normally completed call, whether the conversion succeeded or
-     * not.
+     * not. A thrown exception reports false.
      */
     private fun startRecognize() {
         ::requestConvert.startCoroutine(Continuation(Dispatchers.Main) { result ->
             if (result.isSuccess) {
                 bindListeners()
                 listener?.onResult(result.getOrDefault(false))
+            } else {
+                listener?.onResult(false)
             }
         })
     }
 
     /**
      * This creates a task, then polls it once per second. It returns true only after status 3 has
-     * stored the task. A null create or query response ends with false.
+     * stored the task. A null create or query response, or 60 polls without status 3, end with
+     * false.
      */
     private suspend fun requestConvert(): Boolean {
         val list = images ?: return false
@@ -128,8 +131,8 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
             Logger.e("taskid:$logId")
             // The first query waits one second after the task is created.
             delay(1000)
-            // The loop has no attempt limit. It ends only on completion or a null query response.
-            while (true) {
+            // It ends on completion, a null query response or after 60 attempts.
+            for (attempt in 1..60) {
                 val query2 = AppUtils.baiduApi.queryTask("task_id=$logId".toRequestBody()).await()
                 if (null == query2) break
                 val taskStatus = query2.status

@@ -59,8 +59,8 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
      */
     private fun startRecognition() = suspend request@{
         if (images == null) return@request false
-        // Only the first image is sent. An empty list throws here, which fails the coroutine, so
-        // onSuccess below never runs.
+        // Only the first image is sent. An empty list throws here, which fails the coroutine, and
+        // onFailure below reports false.
         val image = images!![0]
         val params = "baike_num=1&&image=${AppUtils.encodeImageParam(image)}"
         val body = params.toRequestBody()
@@ -74,7 +74,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
                 // result leaves them unbound.
                 if (it) bindListeners()
                 listener?.onResult(it)
-            }
+            }.onFailure { listener?.onResult(false) }
         }
 
         override val context: CoroutineContext

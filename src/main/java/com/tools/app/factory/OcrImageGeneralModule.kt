@@ -68,9 +68,9 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
         // Each line holds words, probability and location, separated by tabs.
         lines.add("${item.words}\t${item.probability}\t${item.location}")
       }
-      // The info text of the first item alone is appended after all item lines, and it[0] requires
-      // a non-empty result list.
-      it[0].info?.let { info ->
+      // The info text of the first item alone is appended after all item lines; an empty result
+      // list has none.
+      it.firstOrNull()?.info?.let { info ->
         info.text?.let { text ->
           lines.add(text)
         }
@@ -114,12 +114,14 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
 
       override fun resumeWith(result: Result<Boolean>) {
         // A thrown exception, for example from an empty image list, arrives as a failure and is
-        // dropped here, so the listener is only called when the request completed.
+        // reported as false.
         if (result.isSuccess) {
           val ok = result.getOrDefault(false)
           // Listeners are bound only when results is non-null.
           if (ok) bindListeners()
           listener?.onResult(ok)
+        } else {
+          listener?.onResult(false)
         }
       }
     })

@@ -108,12 +108,14 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
 
       override fun resumeWith(result: Result<Boolean>) {
         // A thrown exception, for example from an empty image list, arrives as a failure and is
-        // ignored, so the listener hears only a completed request.
+        // reported as false.
         if (result.isSuccess) {
           val ok = result.getOrDefault(false)
           // Listeners are bound only when results is non-null.
           if (ok) bindListeners()
           listener?.onResult(ok)
+        } else {
+          listener?.onResult(false)
         }
       }
     })

@@ -95,13 +95,14 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
         get() = Dispatchers.Main
 
       override fun resumeWith(result: Result<Boolean>) {
-        // A thrown exception, for example from an empty image list, is ignored here, so the
-        // listener hears only a completed request.
+        // A thrown exception, for example from an empty image list, is reported as false.
         if (result.isSuccess) {
           val ok = result.getOrDefault(false)
           // Listeners are bound only when landmarkResult is non-null.
           if (ok) bindListeners()
           listener?.onResult(ok)
+        } else {
+          listener?.onResult(false)
         }
       }
     })

@@ -120,8 +120,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // Only normal completion reaches the listener; an exception thrown by the request ends
-            // here without calling it.
+            // An exception thrown by the request reaches the listener as false.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
@@ -129,6 +128,8 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
                         bindListeners()
                     }
                     listener?.onResult(success)
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

@@ -109,8 +109,8 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // A thrown request never reaches the listener; a false result still does, but
-            // bindListeners is skipped.
+            // A thrown request reaches the listener as false; for a false result bindListeners is
+            // skipped.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
@@ -118,6 +118,8 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
                         bindListeners()
                     }
                     listener?.onResult(success)
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

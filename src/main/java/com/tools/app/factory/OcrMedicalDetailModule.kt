@@ -122,7 +122,7 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // An exception leaves the listener uncalled.
+            // An exception is reported as false.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
@@ -130,6 +130,8 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
                         bindListeners()
                     }
                     listener?.onResult(success)
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

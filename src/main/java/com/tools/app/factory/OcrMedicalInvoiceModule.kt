@@ -118,12 +118,14 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
                 get() = Dispatchers.Main
 
             // Runs on Dispatchers.Main, so the listener and bindListeners are called on the main
-            // thread. If uploadImage throws, neither is called.
+            // thread. If uploadImage throws, only onResult(false) is called.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     val success = result.getOrDefault(false)
                     if (success) bindListeners()
                     listener?.onResult(success)
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

@@ -139,7 +139,8 @@ abstract class OcrModule(
                 val file = File(filePath)
                 val fileName = file.getName()
                 val newFilePath = ImageUtils.cachePath(context, fileName)
-                file.renameTo(File(newFilePath))
+                // Where the move fails, for example across storage, the image is copied instead.
+                if (!file.renameTo(File(newFilePath)) && file.exists()) file.copyTo(File(newFilePath), true)
                 // The JSON array keeps the original image order but holds the new cache paths, and
                 // it replaces the stored list below.
                 jsonArray.put(newFilePath)

@@ -30,7 +30,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     // Only the first image is sent for recognition.
     private suspend fun requestOcr(): Boolean {
         // A null image list ends the request with false. An empty list makes the index below
-        // throw, which fails the coroutine so no result is reported.
+        // throw, which fails the coroutine, reported as false.
         val imagePaths: List<String> = images ?: return false
         val imagePath = imagePaths[0]
         val paramChars = "image=" + AppUtils.encodeImageParam(imagePath)
@@ -111,10 +111,12 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
                 get() = Dispatchers.Main
 
             override fun resumeWith(result: Result<Boolean>) {
-                // A thrown exception skips listener binding and the result callback entirely.
+                // A thrown exception skips listener binding and reports false.
                 if (result.isSuccess) {
                     bindListeners()
                     listener?.onResult(result.getOrDefault(false))
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

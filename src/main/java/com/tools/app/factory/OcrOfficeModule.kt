@@ -143,6 +143,8 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
                 if (result.isSuccess) {
                     bindListeners()
                     listener?.onResult(result.getOrDefault(false))
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

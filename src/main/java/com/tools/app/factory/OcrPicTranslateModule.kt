@@ -42,8 +42,8 @@ class OcrPicTranslateModule(
     var sourceLanguage = "auto"
 
     /**
-     * resumeWith runs on the main thread, where the listener touches views. Only a normal
-     * completion reaches the listener.
+     * resumeWith runs on the main thread, where the listener touches views. A thrown exception
+     * reaches the listener as false.
      */
     private fun runRecognition() {
         suspend {
@@ -59,6 +59,8 @@ class OcrPicTranslateModule(
                         bindListeners()
                     }
                     listener?.onResult(success)
+                } else {
+                    listener?.onResult(false)
                 }
             }
 

@@ -139,7 +139,7 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     private fun startRecognition() {
-        // If request throws, nothing is reported and listeners stay unbound. A false result is
+        // If request throws, false is reported and listeners stay unbound. A false result is
         // still passed to onResult.
         suspend { request() }.startCoroutine(object : Continuation<Boolean> {
             override val context: CoroutineContext
@@ -149,6 +149,8 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
                 if (result.isSuccess) {
                     bindListeners()
                     listener?.onResult(result.getOrThrow())
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

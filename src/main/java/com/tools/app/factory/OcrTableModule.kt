@@ -35,7 +35,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     /**
      * Works in two phases: submit returns a task id, then that id is polled. Returns false if
-     * submit gives no data or any poll returns null.
+     * submit gives no data, any poll returns null or 60 polls pass without status 3.
      */
     private suspend fun request(): Boolean {
         val imageList = images ?: return false
@@ -51,8 +51,9 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         Logger.e("taskid:$taskId")
         // Poll every second until the task reports status 3
         var status = 0
-        // The loop exits only on status 3 or a null poll response.
-        while (status != 3) {
+        var attempts = 0
+        // The loop exits on status 3, a null poll response or after 60 attempts.
+        while (status != 3 && attempts++ < 60) {
             // The delay also comes before the first query, so a result is read after at least one
             // second. delay suspends without blocking the thread.
             delay(1000)
@@ -174,11 +175,13 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
             override val context: CoroutineContext
                 get() = Dispatchers.Main
 
-            // If request throws, nothing is reported. A false result is still passed to onResult.
+            // If request throws, false is reported. A false result is still passed to onResult.
             override fun resumeWith(result: Result<Boolean>) {
                 if (result.isSuccess) {
                     bindListeners()
                     listener?.onResult(result.getOrThrow())
+                } else {
+                    listener?.onResult(false)
                 }
             }
         })

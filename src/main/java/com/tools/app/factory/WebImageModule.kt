@@ -30,6 +30,8 @@ class WebImageModule(tag: String, context: Context) : OcrModule(tag, context) {
                 val success = result.getOrDefault(false)
                 if (success) bindListeners()
                 listener?.onResult(success)
+            } else {
+                listener?.onResult(false)
             }
         })
     }

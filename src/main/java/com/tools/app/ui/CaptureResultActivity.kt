@@ -67,6 +67,7 @@ class CaptureResultActivity : BaseActivity() {
     private val viewBinding by lazy { ActivityCaptureResultBinding.inflate(layoutInflater) }
 
     var fromResultPage: Boolean = false
+    private var scanAnimator: AnimatorSet? = null
 
 
     private fun startScanAnimation() {
@@ -95,7 +96,7 @@ class CaptureResultActivity : BaseActivity() {
         }
 
         // 将两个动画组合在一起
-        AnimatorSet().apply {
+        scanAnimator = AnimatorSet().apply {
             playTogether(moveAnimation, flipAnimation)
             start()
         }
@@ -104,6 +105,7 @@ class CaptureResultActivity : BaseActivity() {
 
 
     private fun stopScanAnimation() {
+        scanAnimator?.cancel()
         viewBinding.scaning.clearAnimation()
         viewBinding.scaning.visibility = View.GONE
     }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bjhytc.bear.ocr.R
 import com.bumptech.glide.Glide
@@ -50,7 +49,7 @@ class MeFragment : BaseFragment() {
             }
         }
 
-        (requireContext() as LifecycleOwner).lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaySdk.vipInfoFlow.collect { info ->
                 // A non-empty user id is shown, otherwise the nickname
                 val id = info?.userId

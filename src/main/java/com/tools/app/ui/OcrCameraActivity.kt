@@ -74,6 +74,7 @@ class OcrCameraActivity : BaseActivity() {
     private val imageRotations = arrayListOf<Int>()
 
     private var audioManager: AudioManager? = null
+    private val shutterSound = lazy { MediaActionSound() }
 
     private var orientationListener: OrientationListener? = null
 
@@ -145,6 +146,11 @@ class OcrCameraActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         orientationListener?.enable()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (shutterSound.isInitialized()) shutterSound.value.release()
     }
 
     override fun useLightStatusBar(): Boolean = false
@@ -254,7 +260,7 @@ class OcrCameraActivity : BaseActivity() {
             val volume = audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0
             // The shutter sound only plays when the system stream volume is above zero.
             if (volume > 0) {
-                val mediaActionSound = MediaActionSound()
+                val mediaActionSound = shutterSound.value
                 mediaActionSound.play(MediaActionSound.SHUTTER_CLICK)
             }
             Logger.e("currentVolume:${volume}")

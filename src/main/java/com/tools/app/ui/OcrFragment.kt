@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.exifinterface.media.ExifInterface
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -85,7 +84,7 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
         })
 
         // 监听VIP状态变化
-        (requireContext() as LifecycleOwner).lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PaySdk.vipInfoFlow.collectLatest { info ->
                 val isVip = info?.isVip() == true
                 if (isVip) {

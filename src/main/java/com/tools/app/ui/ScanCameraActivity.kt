@@ -87,7 +87,7 @@ class ScanCameraActivity : BaseActivity() {
         // The shutter sound plays only when the system stream is audible; a missing AudioManager
         // counts as volume 0.
         if ((audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0) > 0) {
-            MediaActionSound().play(android.media.MediaActionSound.SHUTTER_CLICK)
+            shutterSound.value.play(android.media.MediaActionSound.SHUTTER_CLICK)
         }
 
         CameraHelper.getInstance().takePicture(this, object : CameraHelper.CaptureCallback {
@@ -109,6 +109,7 @@ class ScanCameraActivity : BaseActivity() {
     }
 
     private var audioManager: AudioManager? = null
+    private val shutterSound = lazy { MediaActionSound() }
 
     companion object {
         fun start(context: Context) {
@@ -286,8 +287,8 @@ class ScanCameraActivity : BaseActivity() {
                     )
                 }
             }
-            // The canvas corners are mapped with the fit matrix, and the resulting points bound
-            // the crop.
+            // The window's corners are taken back through the fit matrix into the bitmap, and the
+            // resulting points bound the crop.
             val topLeft = MappedPoint.map(Point(canvasRect.left, canvasRect.top), matrix)
             val bottomRight = MappedPoint.map(Point(canvasRect.right, canvasRect.bottom), matrix)
             val croppedBitmap = ImageUtils.cropBitmap(
@@ -447,6 +448,11 @@ class ScanCameraActivity : BaseActivity() {
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (shutterSound.isInitialized()) shutterSound.value.release()
     }
 
     // region UI Update Logic

@@ -43,6 +43,7 @@ class ScanEditActivity :
 
     private var pendingBitmap: Bitmap? = null
     private var currentPage = 0
+    private var scanAnimator: AnimatorSet? = null
 
     companion object {
         /**
@@ -198,10 +199,12 @@ class ScanEditActivity :
         val animatorSet = AnimatorSet().apply {
             playTogether(translationAnimator, flipAnimator)
         }
+        scanAnimator = animatorSet
         animatorSet.start()
     }
 
     private fun stopScanAnimation() {
+        scanAnimator?.cancel()
         binding.scaning.clearAnimation()
         binding.scaning.isVisible = false
     }
@@ -212,6 +215,7 @@ class ScanEditActivity :
 
         ScanResultActivity.start(this, uris, type)
 
+        scanAnimator?.cancel()
         binding.recognizing.isVisible = false
         binding.scaning.isVisible = false
     }

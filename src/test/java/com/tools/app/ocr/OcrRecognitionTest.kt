@@ -1,15 +1,26 @@
 package com.tools.app.ocr
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.model.BaikeInfo
+import app.model.DishItem
+import app.model.GeneralItem
 import com.bjhytc.bear.ocr.R
 import com.tencent.mmkv.MMKV
 import com.tools.app.AppHarness
 import com.tools.app.AppHarness.textImage
 import com.tools.app.AppTestRunner
 import com.tools.app.common.AppUtils
+import com.tools.app.factory.ModuleCallbackAdapter
+import com.tools.app.factory.OcrModule
+import com.tools.app.factory.OcrModuleFactory
 import com.tools.app.ocr.OcrFlow.recognize
 import com.tools.app.ocr.OcrFlow.shown
+import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.MainActivity
+import com.tools.app.ui.adapter.DishResultAdapter
+import com.tools.app.ui.adapter.GeneralResultAdapter2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -102,12 +113,13 @@ class OcrRecognitionTest {
             "QR_CODE", "https://example.com/ocr?id=2024")
     }
 
-    private fun assertFails(main: MainActivity, type: String, image: File) {
+    private fun assertFails(main: MainActivity, type: String, vararg images: File): CaptureResultActivity {
         ShadowToast.reset()
-        val capture = OcrFlow.capture(main, type, image)
+        val capture = OcrFlow.capture(main, type, *images)
         AppHarness.waitUntil("$type failure") { ShadowToast.getTextOfLatestToast() == OcrFlow.errorToast }
         assertEquals(View.GONE, capture.findViewById<View>(R.id.recognizing)!!.visibility)
         assertEquals(null, shadowOf(capture).peekNextStartedActivity())
+        return capture
     }
 
     @Test
@@ -120,10 +132,45 @@ class OcrRecognitionTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun unreadableImageFailsWithoutACrash() {
+    fun unreadableImagesFailWithoutACrash() {
         val main = AppHarness.launchWithConsent()
         AppHarness.setVip(true)
-        assertFails(main, "GENERAL_TEXT", File(main.cacheDir, "bad.png").apply { writeText("not an image") })
+        val bad = File(main.cacheDir, "bad.png").apply { writeText("not an image") }
+        val capture = assertFails(main, "GENERAL_TEXT", bad, bad)
+        // no page loaded: next, crop and rotate find nothing to act on
+        for (id in listOf(R.id.next_button, R.id.action_button, R.id.crop_button, R.id.rotate_button)) {
+            capture.findViewById<View>(id)!!.performClick()
+        }
+        assertEquals("2/2", capture.findViewById<TextView>(R.id.page_indicator)!!.text.toString())
+    }
+
+    @Test
+    fun aRequestThatThrowsReportsFailure() {
+        val main = AppHarness.launchWithConsent()
+        val missing = arrayListOf(File(main.cacheDir, "missing.jpg").path)
+        val types = listOf("yhk", "yz", "wz", "cwpj", "fymx", "ylfp", "pzfy", "wltp",
+            "dwsb", "zwsb", "gssb", "cpsb", "tysb", "hbsb", "hjsb", "dbsb")
+        val results = mutableMapOf<String, Boolean>()
+        for (type in types) OcrModuleFactory.createModule(main, type).run {
+            setOnModuleListener(ModuleCallbackAdapter(OcrModule.CallbackBuilder().apply { onResult { results[type] = it } }))
+            showImages(missing)
+        }
+        AppHarness.waitUntil("every result") { results.size == types.size }
+        assertEquals(types.associateWith { false }, results)
+    }
+
+    @Test
+    fun recycledResultRowsShowTheirOwnColumns() {
+        val parent = FrameLayout(AppHarness.launchWithConsent())
+        // the description row (2) is bound again as a result row (1)
+        val dishes = DishResultAdapter().apply { setItems(listOf(DishItem("dish", 0.5, "100", BaikeInfo("about")))) }
+        val dish = dishes.onCreateViewHolder(parent, 0).also { dishes.onBindViewHolder(it, 2); dishes.onBindViewHolder(it, 1) }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+            dish.binding.run { listOf(name, value, calorie, desc) }.map { it.visibility })
+        val generals = GeneralResultAdapter2().apply { setItems(listOf(GeneralItem("cat", 0.5, "", BaikeInfo("about")))) }
+        val general = generals.onCreateViewHolder(parent, 0).also { generals.onBindViewHolder(it, 2); generals.onBindViewHolder(it, 1) }
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
+            general.binding.run { listOf(name, stage, value, desc) }.map { it.visibility })
     }
 
     @Test

@@ -20,6 +20,11 @@ class DishResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemIma
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemImageRecogDishResultBinding>, position: Int) {
         val itemBinding = holder.binding
+        // A recycled description row gets the columns back.
+        itemBinding.name.visibility = View.VISIBLE
+        itemBinding.value.visibility = View.VISIBLE
+        itemBinding.calorie.visibility = View.VISIBLE
+        itemBinding.desc.visibility = View.GONE
         if (position == 0) {
             itemBinding.name.text = "名称"
             itemBinding.value.text = "置信度"

@@ -33,6 +33,11 @@ class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<Ite
 
         } else if ((position - 1) < items.size) {
             val item = items[position - 1]
+            // A recycled header or description row gets the columns back.
+            itemBinding.name.visibility = View.VISIBLE
+            itemBinding.stage.visibility = View.VISIBLE
+            itemBinding.value.visibility = View.VISIBLE
+            itemBinding.desc.visibility = View.GONE
             itemBinding.name.text = item.words
             // A confidence from 0 to 1 becomes a progress from 0 to 100, and toInt truncates, so
             // 0.8765 gives 87.

@@ -107,11 +107,12 @@ class ImageEditAdapter(val context: Context) :
 
     fun setCurrentPosition(currentImagePosition: Int) {
         currentPosition = currentImagePosition
-        // Only the upper bound is clamped. For example, 5 with 3 items becomes 2.
+        // Only the upper bound is clamped. For example, 5 with 3 items becomes 2. With no page
+        // loaded there is no crop state to report.
         if (currentImagePosition >= itemCount) {
             currentPosition = itemCount - 1
         }
-        cropStateListener?.onCropStateChanged(cropFlags[currentPosition])
+        cropFlags.getOrNull(currentPosition)?.let { cropStateListener?.onCropStateChanged(it) }
     }
 
     fun setCropStateListener(callback: OnCropStateChangedListener) {
@@ -129,7 +130,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun toggleCrop() {
-        val crop = cropFlags[currentPosition]
+        val crop = cropFlags.getOrNull(currentPosition) ?: return
         cropFlags[currentPosition] = !crop
         notifyDataSetChanged()
         cropStateListener?.onCropStateChanged(!crop)
@@ -183,7 +184,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun rotateLeft() {
-        val bitmap = bitmaps[currentPosition]
+        val bitmap = bitmaps.getOrNull(currentPosition) ?: return
         val bmp = ImageUtils.rotateBitmap(bitmap, -90)
         if (bmp == null) return
         bitmaps[currentPosition] = bmp
@@ -194,7 +195,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun rotateRight() {
-        val bitmap = bitmaps[currentPosition]
+        val bitmap = bitmaps.getOrNull(currentPosition) ?: return
         val bmp = ImageUtils.rotateBitmap(bitmap, 90)
         if (bmp == null) return
         bitmaps[currentPosition] = bmp

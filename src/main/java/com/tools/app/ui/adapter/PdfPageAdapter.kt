@@ -19,11 +19,13 @@ class PdfPageAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImag
         // A page holds one or two images. INVISIBLE keeps the empty slot's space, so layout stays
         // the same.
         if (images.size >= 2) {
+            binding.image2.visibility = View.VISIBLE
             Glide.with(binding.image2).load(images[1]).into(binding.image2)
         } else {
             binding.image2.visibility = View.INVISIBLE
         }
         if (images.size >= 1) {
+            binding.image1.visibility = View.VISIBLE
             Glide.with(binding.image1).load(images[0]).into(binding.image1)
         } else {
             binding.image1.visibility = View.INVISIBLE

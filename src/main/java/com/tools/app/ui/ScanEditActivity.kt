@@ -215,7 +215,7 @@ class ScanEditActivity :
 
         ScanResultActivity.start(this, uris, type)
 
-        scanAnimator?.cancel()
+        stopScanAnimation()
         binding.recognizing.isVisible = false
         binding.scaning.isVisible = false
     }

@@ -14,14 +14,13 @@ import okhttp3.Response
 class LoginInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val builder = request.headers.newBuilder()
         // The login request itself carries the "Register" header and skips this step
         if (request.header("Register") == null && !SettingsHolder.registered) {
             // Concurrent requests queue here, and the flag is read again inside the lock so a
             // login that already succeeded is not repeated.
             synchronized(this) {
                 if (!SettingsHolder.registered) {
-                    val li =
+                    val loginRequest =
                         Request.Builder().url(ServerSettings.url("https://pay-api.example/api/v1/user/login")).header("Register", "true")
                             .post(
                                 "{}".toRequestBody("application/json; charset=utf-8".toMediaType())
@@ -31,7 +30,7 @@ class LoginInterceptor : Interceptor {
                     // false, so the next request tries again. The original request proceeds either
                     // way.
                     SettingsHolder.registered = try {
-                        val response = httpClient.newCall(li).execute()
+                        val response = httpClient.newCall(loginRequest).execute()
                         val responseData = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
                         val gson = GsonProvider.get()
                         val json = gson.fromJson(responseData, JsonObject::class.java)
@@ -43,7 +42,6 @@ class LoginInterceptor : Interceptor {
                 }
             }
         }
-        val newRequest = request.newBuilder().headers(builder.build()).build()
-        return chain.proceed(newRequest)
+        return chain.proceed(request)
     }
 }

@@ -4,7 +4,7 @@ import com.tools.pay.GsonProvider
 import java.io.IOException
 import kotlinx.coroutines.CancellableContinuation
 import com.google.gson.reflect.TypeToken
-import l6.PayInfo
+import model.PayInfo
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response

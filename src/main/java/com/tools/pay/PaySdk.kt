@@ -19,7 +19,7 @@ import model.PayStatus
 import model.PaymentSettings
 import model.SkuInfo
 import okhttp3.Request
-import pay.sdk.AuthCallback
+import pay.sdk.PayOrderCallback
 import pay.sdk.ListCallback
 import pay.sdk.LoadingDialog
 import pay.sdk.Logger
@@ -89,7 +89,7 @@ object PaySdk {
             val order = suspendCancellableCoroutine { continuation ->
                 val body = mapOf("skuId" to sku.skuId, "payType" to 1).toJsonRequestBody()
                 val r = Request.Builder().url(ServerSettings.url("https://pay-api.example/api/v1/sku/payment/pay")).post(body).build()
-                httpClient.newCall(r).enqueue(AuthCallback(continuation))
+                httpClient.newCall(r).enqueue(PayOrderCallback(continuation))
             };
             if (order == null) {
                 notifyPayFailure(
@@ -144,7 +144,6 @@ object PaySdk {
             // the value stays null.
             vipInfoFlow.value = vipInfoFlow.value?.copy(vipFlag = 1);
             dismissLoading(activity);
-            payConfig.xhReporter
             FunReportSdk.b().f("pay_vip_suc")
             // The server refresh finishes before the success callback or toast runs.
             withContext(Dispatchers.IO) {

@@ -13,7 +13,7 @@ import okhttp3.Response
  * Never resumes with an exception: transport errors, failed statuses, empty bodies and unparseable
  * JSON all resume with null.
  */
-class AuthCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
+class PayOrderCallback(private val continuation: CancellableContinuation<PayOrder?>) : Callback {
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
         continuation.resumeWith(Result.success(null))

@@ -1,4 +1,4 @@
-package l6
+package model
 
 /** An order's payment state from the pay server; no caller reads its fields. */
 class PayInfo

@@ -36,10 +36,10 @@ fun dpToPx(dp: Int): Float {
  * permits plain HTTP.
  */
 val httpClient by lazy {
-    val cs = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).apply {
+    val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).apply {
         tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
     }.build()
-    val cs2 = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+    val cleartextSpec = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
 
     val builder = OkHttpClient.Builder()
     // Interceptors run in the order added, so signing sees headers added by the earlier two.
@@ -47,7 +47,7 @@ val httpClient by lazy {
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
-        .connectionSpecs(listOf(cs, cs2))
+        .connectionSpecs(listOf(tlsSpec, cleartextSpec))
         .addInterceptor(LoginInterceptor())
         .addInterceptor(HeaderInterceptor())
         .addInterceptor(SigningInterceptor()).build();

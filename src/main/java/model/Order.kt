@@ -1,4 +1,4 @@
-package l6
+package model
 
 /** An order record of the pay server; no caller reads its fields. */
 class Order

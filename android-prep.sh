@@ -9,7 +9,7 @@
 #  3. one aapt (v1) call: R.java for the app and for every library package that has R symbols
 #     (non-empty R.txt) -> target/generated-sources/r, and the resource apk that Robolectric
 #     loads -> target/app-res.apk (see src/test/resources/com/android/tools/test_config.properties).
-#     com.tools.pay and com.baidu.ocr.sdk get an R too: the pay module and App.kt read them.
+#     com.tools.pay gets an R too: the pay module reads it.
 set -euo pipefail
 T=$1
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
@@ -33,7 +33,7 @@ unpack() { # <list file> <aar dir> <classes dir>
 unpack "$T/aars.txt" "$T/aars" "$T/aar-classes"
 unpack "$T/test-aars.txt" "$T/test-aars" "$T/test-aar-classes"
 
-res=() pkgs=(com.tools.pay com.baidu.ocr.sdk)
+res=() pkgs=(com.tools.pay)
 for d in "$T"/aars/*/; do
   if [ -d "${d}res" ]; then res+=(-S "${d}res"); fi
   if [ -s "${d}R.txt" ]; then

@@ -76,9 +76,7 @@ public final class ItemHomeMoreBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is taken from com.youth.banner.R, not the app's R. The lookup succeeds only
-            // if the title view in the layout carries that same int.
-            id = com.youth.banner.R.id.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.youth.banner.R;
+import com.bjhytc.bear.ocr.R;
 
 public final class ScanModeItemBinding implements ViewBinding {
   @NonNull
@@ -40,9 +40,7 @@ public final class ScanModeItemBinding implements ViewBinding {
   @NonNull
   public static ScanModeItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named with its full package because the short R in this file is
-    // com.youth.banner.R.
-    View root = inflater.inflate(com.bjhytc.bear.ocr.R.layout.item_scan_mode, parent, false);
+    View root = inflater.inflate(R.layout.item_scan_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,15 +52,13 @@ public final class ScanModeItemBinding implements ViewBinding {
     // Looks up every required child view; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      // This ID comes from the imported com.youth.banner.R, while mode and the layout use
-      // com.bjhytc.bear.ocr.R. Changing the import changes which icon constant is looked up.
       id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.bjhytc.bear.ocr.R.id.mode;
+      id = R.id.mode;
       TextView mode = ViewBindings.findChildViewById(rootView, id);
       if (mode == null) {
         break missingId;

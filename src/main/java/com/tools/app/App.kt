@@ -95,7 +95,7 @@ class App : MultiDexApplication() {
                 }
             })
         )
-        Logger.info("appname:" + getString(com.baidu.ocr.sdk.R.string.app_name) + ", check:" + (getString(R.string.vip_permission_request).length == 0))
+        Logger.info("appname:" + getString(R.string.app_name) + ", check:" + (getString(R.string.vip_permission_request).length == 0))
     }
 
     private fun initTalkingData(channel: String, tdAppId: String) {

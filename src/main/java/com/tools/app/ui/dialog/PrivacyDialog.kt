@@ -40,7 +40,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : Dialog(cont
         }
 
         val contentTextView = findViewById<TextView>(R.id.content)!!
-        val text = SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(com.baidu.ocr.sdk.R.string.app_name)))
+        val text = SpannableStringBuilder(context.getString(R.string.splash_privacy_step1_1, context.getString(R.string.app_name)))
         // Span offsets count from the start of splash_privacy_step1_2. If start is 20, the spans
         // cover [21,25) and [28,32). Edit the offsets whenever that string changes.
         val start = text.length

@@ -5,7 +5,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.baidu.ocr.sdk.R
+import com.bjhytc.bear.ocr.R
 import com.tools.app.common.AppUtils
 
 /**
@@ -16,7 +16,6 @@ class PrivacyPolicySpan(private val context: Context, private val dialog: Privac
     override fun updateDrawState(ds: TextPaint) {
         // super keeps the default link styling. Only the color is replaced.
         super.updateDrawState(ds)
-        // The color comes from com.baidu.ocr.sdk.R and is resolved from the dialog's context.
         ds.color = ContextCompat.getColor(dialog.context, R.color.colorPrimary)
     }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class GeneralItem(
     @SerializedName("name", alternate = ["keyword"]) val words: String? = null,
     @SerializedName("score") val probability: Double = 0.0,
-    @SerializedName("root") val location: String? = null,
+    @SerializedName("root") val category: String? = null,
     @SerializedName("baike_info") val info: BaikeInfo? = null,
 )
 

@@ -26,9 +26,9 @@ open class ExcelMenu(mTag: String) : ModeConfig(mTag) {
     }
 
     /**
-     * Returns the tag's index in featureCodes rather than a count, and -1 when the tag is not listed.
+     * Returns the tag's index in featureCodes, and -1 when the tag is not listed.
      */
-    override fun getModeCount(): Int {
+    override fun getInitialModeIndex(): Int {
         return OcrConstants.featureCodes.indexOf(tag)
     }
 

@@ -96,10 +96,9 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
         return lines
     }
 
-    override fun recognize() {
-        // This exports the list view as an image instead of calling OCR. It does nothing until
-        // createImageView has run.
-        contentBinding?.recyclerView?.let { exportViewAsImage(it) }
+    override fun exportPdf() {
+        // This exports the list view as a PDF. It does nothing until createImageView has run.
+        contentBinding?.recyclerView?.let { exportViewAsPdf(it) }
     }
 
     override fun bindViews() {
@@ -111,8 +110,8 @@ class GeneralOcrModule(tag: String, context: Context) : OcrModule(tag, context) 
         }
     }
 
-    override val folderName: String get() {
-        // Serializes the adapter's items, which bindViews filled from getRecognizedLines.
+    override val savedContent: String get() {
+        // Serializes the adapter's items, which bindViews filled from recognizedLines.
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 

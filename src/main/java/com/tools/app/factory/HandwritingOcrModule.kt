@@ -38,7 +38,7 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
             override fun onResult(m: OcrResponseResult?) {
                 Logger.e("onResult:${m?.jsonRes}")
                 // The raw response JSON is kept as is and only parsed later, in
-                // getRecognizedLines.
+                // recognizedLines.
                 setResultJson(m?.jsonRes)
                 bindListeners()
                 // The response is stored before the listeners are bound and the caller is
@@ -103,10 +103,9 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
         return lines
     }
 
-    override fun recognize() {
-        // This exports the list view as an image instead of calling OCR. It does nothing until
-        // createImageView has run.
-        contentBinding?.recyclerView?.let { exportViewAsImage(it) }
+    override fun exportPdf() {
+        // This exports the list view as a PDF. It does nothing until createImageView has run.
+        contentBinding?.recyclerView?.let { exportViewAsPdf(it) }
     }
 
     override fun bindViews() {
@@ -118,7 +117,7 @@ class HandwritingOcrModule(tag: String, context: Context) : OcrModule(tag, conte
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 

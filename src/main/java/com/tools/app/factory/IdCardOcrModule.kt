@@ -40,7 +40,7 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
                 e.printStackTrace()
             }
         } else {
-            resultJson?.let { json ->
+            resultJson.let { json ->
                 val root = JSONObject(json)
                 // The six front-side fields are read in a fixed order, which LinkedMap keeps for
                 // display. An absent field maps to an empty string.
@@ -103,12 +103,12 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override fun recognize() {
-        contentBinding?.recyclerView?.let { exportViewAsImage(it) }
+    override fun exportPdf() {
+        contentBinding?.recyclerView?.let { exportViewAsPdf(it) }
     }
 
     override fun bindViews() {
-        // Rows are editable, so getFolderName and getRecognizedLines read the adapter's current
+        // Rows are editable, so savedContent and recognizedLines read the adapter's current
         // results rather than resultJson.
         adapter.editable = true
         adapter.results = parseIdCardFields()
@@ -118,7 +118,7 @@ class IdCardOcrModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Serializes the adapter's current fields, in their LinkedMap order.
         return AppUtils.linkedMapToJson(adapter.results).toString()
     }

@@ -19,10 +19,9 @@ class ImageMenu(mTag: String) : ModeConfig(mTag) {
     }
 
     /**
-     * Returns the tag's index in recogTypes rather than a count, and -1 when the tag is not
-     * listed.
+     * Returns the tag's index in recogTypes, and -1 when the tag is not listed.
      */
-    override fun getModeCount(): Int {
+    override fun getInitialModeIndex(): Int {
         return OcrConstants.recogTypes.indexOf(tag)
     }
 

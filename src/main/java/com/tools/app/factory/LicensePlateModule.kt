@@ -25,7 +25,7 @@ import org.json.JSONObject
  */
 class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context) {
     private val adapter = GeneralResultAdapter()
-    private var binding12: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
     var rawJson = ""
 
     override fun showImages(image: ArrayList<String>) {
@@ -37,7 +37,7 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
                 override fun onResult(result: OcrResponseResult?) {
                     Logger.e("onResult:${result?.jsonRes}")
                     // A null result becomes the text "null" here. That is not a JSON object, so
-                    // getRecognizedLines then returns an empty list.
+                    // recognizedLines then returns an empty list.
                     rawJson = result?.jsonRes.toString()
                     bindListeners()
                     listener?.onResult(true)
@@ -52,7 +52,7 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
 
     override fun createImageView(): View {
         return LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-            .also { binding12 = it }.root
+            .also { contentBinding = it }.root
     }
 
     override fun createTextView(): View {
@@ -104,10 +104,10 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
         return mylist
     }
 
-    override fun recognize() {
-        binding12?.also {
-            // Does nothing until createImageView has set binding12.
-            exportViewAsImage(it.recyclerView)
+    override fun exportPdf() {
+        contentBinding?.also {
+            // Does nothing until createImageView has set contentBinding.
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
@@ -115,14 +115,14 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
         // Lines are read when binding happens, so rows reflect rawJson or the document at that
         // moment.
         adapter.setItems(recognizedLines)
-        binding12?.also {
+        contentBinding?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override val folderName: String get() {
-        // Returns the current rows as JSON array text, not a path.
+    override val savedContent: String get() {
+        // Returns the current rows as JSON array text.
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 }

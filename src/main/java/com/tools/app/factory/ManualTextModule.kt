@@ -50,11 +50,11 @@ class ManualTextModule(tag: String, context: Context) : OcrModule(tag, context) 
     /**
      * Left empty: nothing is recognized, and no content view is kept to export.
      */
-    override fun recognize() {
+    override fun exportPdf() {
     }
 
-    override val folderName: String get() {
-        // The folder name and the only recognized line are both the raw text, unchanged.
+    override val savedContent: String get() {
+        // The saved content and the only recognized line are both the raw text, unchanged.
         return text
     }
 

@@ -5,11 +5,11 @@ package com.tools.app.factory
  */
 open class ModeConfig(val tag: String) {
     /**
-     * The defaults give no titles, zero modes and no multi position, and use the tag as every
+     * The defaults give no titles, start at mode 0, have no multi position and use the tag as every
      * label.
      */
     open fun getTitleIds(): List<Int>? = null
-    open fun getModeCount(): Int = 0
+    open fun getInitialModeIndex(): Int = 0
     open fun isMultiPosition(position: Int): Boolean = false
     open fun getModeLabel(position: Int): String = tag
 

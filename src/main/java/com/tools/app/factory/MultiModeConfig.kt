@@ -15,7 +15,7 @@ class MultiModeConfig(tag: String) : ModeConfig(tag) {
     /**
      * Only the "OCR_MULTI" tag gets two modes.
      */
-    override fun getModeCount(): Int = if ("OCR_MULTI" == tag) 2 else 1
+    override fun getInitialModeIndex(): Int = if ("OCR_MULTI" == tag) 2 else 1
 
     override fun isMultiPosition(position: Int): Boolean = position == 2
 

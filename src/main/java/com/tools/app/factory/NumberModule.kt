@@ -24,10 +24,10 @@ import org.json.JSONObject
  */
 class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
     private val adapter = GeneralResultAdapter()
-    private var binding13: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
     /**
      * Null until a result arrives, and it stays null if the result itself is null. In both cases
-     * getRecognizedLines returns an empty list.
+     * recognizedLines returns an empty list.
      */
     var rawJson: String? = null
 
@@ -55,7 +55,7 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
 
     override fun createImageView(): View {
         return LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-            .also { binding13 = it }.root
+            .also { contentBinding = it }.root
     }
 
     override fun createTextView(): View {
@@ -100,21 +100,21 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
         return mylist
     }
 
-    override fun recognize() {
-        binding13?.also {
-            exportViewAsImage(it.recyclerView)
+    override fun exportPdf() {
+        contentBinding?.also {
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
     override fun bindViews() {
         adapter.setItems(recognizedLines)
-        binding13?.also {
+        contentBinding?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 }

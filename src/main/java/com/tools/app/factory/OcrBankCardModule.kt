@@ -27,7 +27,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     private val adapter = OcrResultAdapter()
 
     private var cardResult: BankCardInfo? = null
-    private var binding2: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
 
     override fun showImages(image: ArrayList<String>) {
         images = image
@@ -35,8 +35,8 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
     }
 
     override fun createImageView(): View {
-        binding2 = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding2!!.root
+        contentBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        return contentBinding!!.root
     }
 
     override fun createTextView(): View {
@@ -51,16 +51,16 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
         return binding.root
     }
 
-    override fun recognize() {
-        // This does nothing until createImageView has built binding2. It exports the result list
-        // as an image.
-        binding2?.let { exportViewAsImage(it.recyclerView) }
+    override fun exportPdf() {
+        // This does nothing until createImageView has built contentBinding. It exports
+        // the result list as a PDF.
+        contentBinding?.let { exportViewAsPdf(it.recyclerView) }
     }
 
     override fun bindViews() {
         adapter.editable = true
         adapter.results = buildInfoMap()
-        binding2?.let { holder ->
+        contentBinding?.let { holder ->
             holder.recyclerView.layoutManager = LinearLayoutManager(context)
             holder.recyclerView.adapter = adapter
         }
@@ -73,7 +73,7 @@ class OcrBankCardModule(tag: String, context: Context) : OcrModule(tag, context)
      * This saves the edited table as a JSON array, the same shape buildInfoMap reads back from a
      * saved document.
      */
-    override val folderName: String
+    override val savedContent: String
         get() = AppUtils.linkedMapToJson(adapter.results).toString()
 
     /**

@@ -56,7 +56,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         return binding.root
     }
 
-    override fun recognize() {
+    override fun exportPdf() {
         // Without a result file there is nothing to preview.
         if (resultPath.isNullOrBlank()) return
         //转成pdf再打开看看
@@ -75,9 +75,9 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         get() = emptyList()
 
     /**
-     * setCompletionListener reads these same path and type keys back from a saved document.
+     * setOnCompletionListener reads these same path and type keys back from a saved document.
      */
-    override val folderName: String
+    override val savedContent: String
         get() {
             val jo = JSONObject()
             jo.put("type", resultType)
@@ -92,11 +92,11 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
     fun setupFooterAction(type: String) {
         val footer = listenerBinding
         if (null != footer && type.isNotEmpty()) {
-            val tvExcels = if ("xls" == type) footer.actionExcel else footer.actionWord
-            val tvWord = if ("xls" == type) footer.actionWord else footer.actionExcel
-            tvExcels.visibility = View.VISIBLE
-            tvWord.visibility = View.GONE
-            tvExcels.setOnClickListener { view -> openFileOnClick(view) }
+            val shownAction = if ("xls" == type) footer.actionExcel else footer.actionWord
+            val hiddenAction = if ("xls" == type) footer.actionWord else footer.actionExcel
+            shownAction.visibility = View.VISIBLE
+            hiddenAction.visibility = View.GONE
+            shownAction.setOnClickListener { view -> openFileOnClick(view) }
         }
     }
 
@@ -127,18 +127,18 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
         //获取需要识别的文覈信息
         val ret = AppUtils.baiduApi.createTask(body).await()
         ret?.let {
-            val logId = it.taskId
-            Logger.e("taskid:$logId")
+            val taskId = it.taskId
+            Logger.e("taskid:$taskId")
             // The first query waits one second after the task is created.
             delay(1000)
             // It ends on completion, a null query response or after 60 attempts.
             for (attempt in 1..60) {
-                val query2 = AppUtils.baiduApi.queryTask("task_id=$logId".toRequestBody()).await()
-                if (null == query2) break
-                val taskStatus = query2.status
+                val queriedTask = AppUtils.baiduApi.queryTask("task_id=$taskId".toRequestBody()).await()
+                if (null == queriedTask) break
+                val taskStatus = queriedTask.status
                 // 状态 3 表示任务已完成
                 if (3 == taskStatus) {
-                    task = query2
+                    task = queriedTask
                     bindListeners()
                 }
                 if (3 == taskStatus) {
@@ -189,7 +189,7 @@ class OcrConvertModule(tag: String, context: Context) : OcrModule(tag, context) 
                 // When both links exist, only the Excel file is downloaded.
                 if (!TextUtils.isEmpty(excel)) {
                     Logger.e("download excel:$excel")
-                    downloadXls(excel!!)
+                    downloadXls(excel)
                     setupFooterAction("xls")
                 } else if (!word.isNullOrEmpty()) {
                     Logger.e("download word:$word")

@@ -13,7 +13,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
 import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -81,10 +81,9 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             get() = Dispatchers.Main
     })
 
-    override fun recognize() {
+    override fun exportPdf() {
         contentBinding?.let {
-            val view = it.recyclerView
-            exportViewAsImage(view)
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
@@ -95,14 +94,14 @@ class OcrImageAnimalModule(tag: String, context: Context) : OcrModule(tag, conte
             result = Gson().fromJson(document?.content, ListTypeImpl(GeneralItem::class.java))
         val answer = result ?: return
         contentBinding?.let {
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
             adapter.setItems(answer)
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }

@@ -81,10 +81,9 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
             get() = Dispatchers.Main
     })
 
-    override fun recognize() {
+    override fun exportPdf() {
         contentBinding?.let {
-            val view = it.recyclerView
-            exportViewAsImage(view)
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
@@ -101,7 +100,7 @@ class OcrImageCurrencyModule(tag: String, context: Context) : OcrModule(tag, con
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }

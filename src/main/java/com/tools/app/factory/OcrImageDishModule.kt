@@ -81,10 +81,9 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
             get() = Dispatchers.Main
     })
 
-    override fun recognize() {
+    override fun exportPdf() {
         contentBinding?.let {
-            val view = it.recyclerView
-            exportViewAsImage(view)
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
@@ -102,7 +101,7 @@ class OcrImageDishModule(tag: String, context: Context) : OcrModule(tag, context
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Gson writes "null" when no result exists.
         return Gson().toJson(result)
     }

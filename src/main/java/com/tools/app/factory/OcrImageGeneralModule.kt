@@ -13,7 +13,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
 import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -66,7 +66,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     results?.let {
       for (item in it) {
         // Each line holds words, probability and location, separated by tabs.
-        lines.add("${item.words}\t${item.probability}\t${item.location}")
+        lines.add("${item.words}\t${item.probability}\t${item.category}")
       }
       // The info text of the first item alone is appended after all item lines; an empty result
       // list has none.
@@ -79,10 +79,10 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     return lines
   }
 
-  override fun recognize() {
+  override fun exportPdf() {
     // 导出RecylerView为图片
     contentBinding?.let {
-      exportViewAsImage(it.recyclerView)
+      exportViewAsPdf(it.recyclerView)
     }
   }
 
@@ -96,7 +96,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     // Without results no adapter is attached and the list stays empty.
     val items = results ?: return
     contentBinding?.let { binding ->
-      val adapter = GeneralResultAdapter2()
+      val adapter = ImageRecogResultAdapter()
       binding.recyclerView.layoutManager = LinearLayoutManager(context)
       binding.recyclerView.adapter = adapter
       adapter.setItems(items)
@@ -127,7 +127,7 @@ class OcrImageGeneralModule(tag: String, context: Context) : OcrModule(tag, cont
     })
   }
 
-  override val folderName: String get() {
+  override val savedContent: String get() {
     val gson = Gson()
     // Gson writes a null result as the text "null".
     return gson.toJson(results)

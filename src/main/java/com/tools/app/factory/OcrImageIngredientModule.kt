@@ -13,7 +13,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
 import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -68,16 +68,16 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
       for (item in it) {
         // Keys are the recognized words. A repeated word overwrites the earlier location, and
         // LinkedMap keeps the position where that word first appeared.
-        map[item.words] = item.location.toString()
+        map[item.words] = item.category.toString()
       }
     }
     return map
   }
 
-  override fun recognize() {
+  override fun exportPdf() {
     // 导出RecylerView为图片
     contentBinding?.let {
-      exportViewAsImage(it.recyclerView)
+      exportViewAsPdf(it.recyclerView)
     }
   }
 
@@ -90,7 +90,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     // Without results no adapter is attached.
     val items = results ?: return
     contentBinding?.let { binding ->
-      val adapter = GeneralResultAdapter2()
+      val adapter = ImageRecogResultAdapter()
       binding.recyclerView.layoutManager = LinearLayoutManager(context)
       binding.recyclerView.adapter = adapter
       adapter.setItems(items)
@@ -121,7 +121,7 @@ class OcrImageIngredientModule(tag: String, context: Context) : OcrModule(tag, c
     })
   }
 
-  override val folderName: String get() {
+  override val savedContent: String get() {
     val gson = Gson()
     return gson.toJson(results)
   }

@@ -61,10 +61,10 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     return binding.root
   }
 
-  override fun recognize() {
+  override fun exportPdf() {
     // 导出RecylerView为图片
     contentBinding?.let {
-      exportViewAsImage(it.recyclerView)
+      exportViewAsPdf(it.recyclerView)
     }
   }
 
@@ -108,14 +108,13 @@ class OcrImageLandmarkModule(tag: String, context: Context) : OcrModule(tag, con
     })
   }
 
-  override val folderName: String get() {
+  override val savedContent: String get() {
     val gson = Gson()
     // Gson writes a null result as the text "null".
     return gson.toJson(landmarkResult)
   }
 
   override val recognizedLines: List<String> get() {
-    val result = landmarkResult
-    return mapToLines(result?.results)
+    return mapToLines(landmarkResult?.results)
   }
 }

@@ -13,7 +13,7 @@ import com.tools.app.common.AppUtils
 import com.tools.app.common.ListTypeImpl
 import com.tools.app.net.await
 import com.tools.app.net.toRequestBody
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -74,7 +74,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         val lines = ArrayList<String>()
         results?.let { rsp ->
             rsp.forEach { item ->
-                val text = item.words + "\t" + item.probability + "\t" + item.location + "\n"
+                val text = item.words + "\t" + item.probability + "\t" + item.category + "\n"
                 lines.add(text)
             }
 
@@ -87,13 +87,13 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
      * Before any result arrives this returns the string "null", which is what Gson writes for
      * null.
      */
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return Gson().toJson(results)
     }
 
-    override fun recognize() {
+    override fun exportPdf() {
         if (listBinding != null) {
-            exportViewAsImage(listBinding!!.recyclerView)
+            exportViewAsPdf(listBinding!!.recyclerView)
         }
     }
 
@@ -107,7 +107,7 @@ class OcrImagePlantModule(tag: String, context: Context) : OcrModule(tag, contex
         val list = results ?: return
 
         if (listBinding != null) {
-            val adapter = GeneralResultAdapter2()
+            val adapter = ImageRecogResultAdapter()
             listBinding!!.recyclerView.layoutManager = LinearLayoutManager(context)
             listBinding!!.recyclerView.adapter = adapter
 

@@ -72,16 +72,16 @@ class OcrImageWineModule(tag: String, context: Context) : OcrModule(tag, context
         return mapToLines(result?.results)
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return Gson().toJson(result)
     }
 
     /**
      * Does nothing until createImageView has inflated the list.
      */
-    override fun recognize() {
+    override fun exportPdf() {
         if (listBinding != null) {
-            exportViewAsImage(listBinding!!.recyclerView)
+            exportViewAsPdf(listBinding!!.recyclerView)
         }
     }
 

@@ -96,18 +96,18 @@ class OcrMedicalDetailModule(tag: String, context: Context) : OcrModule(tag, con
      * This serializes what the adapter holds, so it is an empty array until bindViews has set the
      * data.
      */
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 
-    override fun recognize() {
+    override fun exportPdf() {
         if (listBinding != null) {
-            exportViewAsImage(listBinding!!.recyclerView)
+            exportViewAsPdf(listBinding!!.recyclerView)
         }
     }
 
     override fun bindViews() {
-        // Data is set even when the list view is missing, so getFolderName still has content
+        // Data is set even when the list view is missing, so savedContent still has content
         // without a layout.
         adapter.setItems(recognizedLines)
 

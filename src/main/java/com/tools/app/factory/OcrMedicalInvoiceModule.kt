@@ -26,7 +26,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
 
     private val adapter: GeneralResultAdapter = GeneralResultAdapter()
 
-    private var binding3: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
 
     private var invoiceResponse: NetResult<MedicalInvoice>? = null
 
@@ -50,7 +50,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
 
     override fun createImageView(): View {
         val binding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-        binding3 = binding
+        contentBinding = binding
         return binding.root
     }
 
@@ -89,16 +89,16 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
         return lines
     }
 
-    override fun recognize() {
-        binding3?.let {
+    override fun exportPdf() {
+        contentBinding?.let {
             // 导出图片
-            exportViewAsImage(it.recyclerView)
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
     override fun bindViews() {
         adapter.setItems(recognizedLines)
-        binding3?.let {
+        contentBinding?.let {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
@@ -107,7 +107,7 @@ class OcrMedicalInvoiceModule(tag: String, context: Context) : OcrModule(tag, co
     /**
      * Serializes exactly the lines shown in the adapter, as a JSON string.
      */
-    override val folderName: String get() = AppUtils.stringListToJson(adapter.getItems()).toString()
+    override val savedContent: String get() = AppUtils.stringListToJson(adapter.getItems()).toString()
 
     private fun startRecognition() {
         // Each call starts a separate upload; no earlier one is cancelled.

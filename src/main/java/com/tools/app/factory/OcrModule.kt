@@ -57,9 +57,9 @@ abstract class OcrModule(
         )
 
     abstract fun bindViews()
-    abstract fun recognize()
+    abstract fun exportPdf()
 
-    abstract val folderName: String?
+    abstract val savedContent: String?
     open val textContent: String
         get() {
             val sb = StringBuilder()
@@ -111,7 +111,7 @@ abstract class OcrModule(
                 )
             ) { clickView: View? ->
                 if (document != null) {
-                    document!!.content = folderName ?: ""
+                    document!!.content = savedContent ?: ""
                     val file = DocumentFile(File(document!!.path), document!!)
                     val filePath = ImageUtils.renamePath(document!!.path, title)
                     val fileName = File(filePath).getName()
@@ -153,7 +153,7 @@ abstract class OcrModule(
             document!!.path = ImageUtils.documentPath(context, title)
             document!!.title = File(document!!.path).getName()
             document!!.type = tag
-            document!!.content = folderName ?: ""
+            document!!.content = savedContent ?: ""
             document!!.size = size
             AppDatabase.Companion.getInstance().documentDao().save(document!!)
             Logger.debug(
@@ -285,7 +285,7 @@ abstract class OcrModule(
                         if (context is BaseActivity) {
                             context.showLoading("")
                         }
-                        recognize()
+                        exportPdf()
                     }
                 }
                 actionSave.setOnClickListener {
@@ -299,10 +299,10 @@ abstract class OcrModule(
     /**
      * The view is written as a PDF, and onFileReady fires only if the file exists afterwards.
      */
-    fun exportViewAsImage(view: View) {
-        val imageExportFilePath = ImageUtils.createPdfPath(context, title)
-        DocumentExporter().savePdf(view, imageExportFilePath)
-        this.openFile(File(imageExportFilePath))
+    fun exportViewAsPdf(view: View) {
+        val pdfPath = ImageUtils.createPdfPath(context, title)
+        DocumentExporter().savePdf(view, pdfPath)
+        this.openFile(File(pdfPath))
     }
 
     /**
@@ -331,12 +331,12 @@ abstract class OcrModule(
      * Progress and errors are ignored, so a failed download never reaches completionListener.
      */
     fun downloadXls(url: String) {
-        val finalATargetFilePath = ImageUtils.xlsPath(context, title)
+        val targetPath = ImageUtils.xlsPath(context, title)
         ImageUtils.downloadFile(
-            url, File(finalATargetFilePath),
+            url, File(targetPath),
             object : ImageUtils.DownloadCallback {
                 override fun onComplete() {
-                    resultPath = finalATargetFilePath
+                    resultPath = targetPath
                     resultType = "xls"
                     completionListener?.onPathSelected(resultPath, resultType)
                 }
@@ -351,12 +351,12 @@ abstract class OcrModule(
 
     fun downloadDocx(url: String) {
         // Uses the same title-based path as exportText.
-        val finalATargetFilePath = ImageUtils.createWordPath(context, title)
+        val targetPath = ImageUtils.createWordPath(context, title)
         ImageUtils.downloadFile(
-            url, File(finalATargetFilePath),
+            url, File(targetPath),
             object : ImageUtils.DownloadCallback {
                 override fun onComplete() {
-                    resultPath = finalATargetFilePath
+                    resultPath = targetPath
                     resultType = "docx"
                     completionListener?.onPathSelected(resultPath, resultType)
                 }
@@ -423,7 +423,7 @@ abstract class OcrModule(
         document.imgPath = jsonArray.toString()
         document.title = AppUtils.newDocumentName(System.currentTimeMillis())
         document.type = tag
-        document.content = folderName ?: ""
+        document.content = savedContent ?: ""
         document.size = 0
 
         Logger.debug(

@@ -23,7 +23,7 @@ import org.json.JSONArray
 import org.json.JSONException
 
 class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, context) {
-    private var binding4: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
     private var results: List<WordsHolder>? = null
     private val adapter = GeneralResultAdapter()
 
@@ -49,15 +49,15 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     override fun createImageView(): View {
-        val binding4 = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-        this.binding4 = binding4
-        return binding4.root
+        val contentBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        this.contentBinding = contentBinding
+        return contentBinding.root
     }
 
     override fun createTextView(): View {
-        val binding2 = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        listenerBinding = binding2
-        return binding2.root
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        listenerBinding = binding
+        return binding.root
     }
 
     override fun createControlsView(): View {
@@ -88,13 +88,13 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
             return list
         }
 
-    override fun recognize() {
-        binding4?.let { exportViewAsImage(it.recyclerView) }
+    override fun exportPdf() {
+        contentBinding?.let { exportViewAsPdf(it.recyclerView) }
     }
 
     override fun bindViews() {
         adapter.setItems(this.recognizedLines)
-        binding4?.let {
+        contentBinding?.let {
             with(it) {
                 recyclerView.layoutManager = LinearLayoutManager(context)
                 recyclerView.adapter = adapter
@@ -122,7 +122,7 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         })
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Returns the adapter's lines serialized as JSON array text.
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }

@@ -24,7 +24,7 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var job: Job? = null
     private var currentIndex = 0
     private var baseIndex = 0
-    private var binding5: LayoutOcrTextEditBinding? = null
+    private var editBinding: LayoutOcrTextEditBinding? = null
     private val contents = ArrayList<WordsHolder>()
 
     // Recognizes every image in turn, reporting progress before and after each request.
@@ -66,19 +66,19 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun createImageView(): View {
-        val binding5 = LayoutOcrTextEditBinding.inflate(LayoutInflater.from(context), null, false)
-        this.binding5 = binding5
-        with(binding5) {
+        val editBinding = LayoutOcrTextEditBinding.inflate(LayoutInflater.from(context), null, false)
+        this.editBinding = editBinding
+        with(editBinding) {
             edittext.movementMethod = ScrollingMovementMethod.getInstance()
-            edittext.setOnLongClickListener { view -> enableTextSelection(binding5, view) }
+            edittext.setOnLongClickListener { view -> enableTextSelection(editBinding, view) }
         }
-        return binding5.root
+        return editBinding.root
     }
 
     override fun createTextView(): View {
-        val binding2 = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
-        listenerBinding = binding2
-        return binding2.root
+        val binding = LayoutOcrTextResultFooterBinding.inflate(LayoutInflater.from(context), null, false)
+        listenerBinding = binding
+        return binding.root
     }
 
     override fun createControlsView(): View {
@@ -87,18 +87,18 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
         return binding.root
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // The edit text wins, so any user edits are returned instead of the recognized text.
-        return if (binding5 != null) {
-            binding5!!.edittext.text.toString()
+        return if (editBinding != null) {
+            editBinding!!.edittext.text.toString()
         } else {
             textContent
         }
     }
 
-    override fun recognize() {
-        if (binding5 != null) {
-            exportViewAsImage(binding5!!.edittext)
+    override fun exportPdf() {
+        if (editBinding != null) {
+            exportViewAsPdf(editBinding!!.edittext)
         }
     }
 
@@ -116,15 +116,14 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
                     builder.append("\t\t").append(wordsHolder.getWords()).append("\n")
                 }
             }
-            val content = builder.toString()
-            return content
+            return builder.toString()
         }
 
     override val recognizedLines: List<String>
-        get() = listOf<String>(folderName)
+        get() = listOf<String>(savedContent)
 
     override fun bindViews() {
-        binding5?.let {
+        editBinding?.let {
             with(it) {
                 edittext.setText(textContent)
             }
@@ -154,8 +153,8 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
      * Returning false leaves the long press unconsumed, so the view's default handling runs after
      * selection is enabled.
      */
-    private fun enableTextSelection(binding5: LayoutOcrTextEditBinding, view: View): Boolean {
-        binding5.edittext.setTextIsSelectable(true)
+    private fun enableTextSelection(editBinding: LayoutOcrTextEditBinding, view: View): Boolean {
+        editBinding.edittext.setTextIsSelectable(true)
         return false
     }
 }

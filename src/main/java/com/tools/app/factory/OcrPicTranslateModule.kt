@@ -128,13 +128,12 @@ class OcrPicTranslateModule(
      * image file and then cleared, so the JSON holds only pasteImgPath. Later calls skip this
      * because the path is already set.
      */
-    override val folderName: String get() {
+    override val savedContent: String get() {
         result?.let { result ->
             // Save the pasted image to a file before serializing the result
             if (TextUtils.isEmpty(result.getPasteImgPath())) {
-                val imageUtils = ImageUtils
-                val bitmap = imageUtils.decodeFile(result.getPasteImg())
-                val path = imageUtils.saveBitmap(context, bitmap, imageUtils.getImageDir(context))
+                val bitmap = ImageUtils.decodeBase64(result.getPasteImg())
+                val path = ImageUtils.saveBitmap(context, bitmap, ImageUtils.getImageDir(context))
                 result.setPasteImgPath(path)
                 result.setPasteImg("")
             }
@@ -142,8 +141,8 @@ class OcrPicTranslateModule(
         return Gson().toJson(result)
     }
 
-    override fun recognize() {
-        imageBinding?.let { exportViewAsImage(it.image) }
+    override fun exportPdf() {
+        imageBinding?.let { exportViewAsPdf(it.image) }
     }
 
     override fun bindViews() {
@@ -157,7 +156,7 @@ class OcrPicTranslateModule(
             val bitmap: Bitmap? = if (!TextUtils.isEmpty(result.getPasteImgPath())) {
                 ImageUtils.decodeFileScaled(result.getPasteImgPath())
             } else if (!TextUtils.isEmpty(result.getPasteImg())) {
-                ImageUtils.decodeFile(result.getPasteImg())
+                ImageUtils.decodeBase64(result.getPasteImg())
             } else {
                 null
             }
@@ -170,7 +169,7 @@ class OcrPicTranslateModule(
     override val recognizedLines: List<String> get() {
         // The single line is the serialized result, which bindViews parses back from the stored
         // document.
-        return listOf(folderName)
+        return listOf(savedContent)
     }
 
     override fun exportText(list: List<String>) {

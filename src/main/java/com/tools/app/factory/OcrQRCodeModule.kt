@@ -81,33 +81,33 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override val recognizedLines: List<String> get() {
-        val arrayList = ArrayList<String>()
-        // A stored document holds the JSON string array written by getFolderName. A malformed
+        val lines = ArrayList<String>()
+        // A stored document holds the JSON string array written by savedContent. A malformed
         // array is logged and yields an empty list.
         if (hasDocument) {
             try {
-                arrayList.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
+                lines.addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
         } else {
             if (resultJson != null) {
-                val jSONObject = JSONObject(resultJson!!)
-                val optJSONArray = jSONObject.optJSONArray("codes_result")
-                if (optJSONArray != null) {
+                val json = JSONObject(resultJson!!)
+                val codes = json.optJSONArray("codes_result")
+                if (codes != null) {
                     // Each codes_result entry becomes one item with a type line and a content
                     // line. With no response or no codes_result, the list stays empty.
-                    for (index in 0 until optJSONArray.length()) {
-                        arrayList.add("类型:" + optJSONArray.optJSONObject(index)?.optString("type") + "\n" + "内容:" + optJSONArray.optJSONObject(index).optString("text"))
+                    for (index in 0 until codes.length()) {
+                        lines.add("类型:" + codes.optJSONObject(index)?.optString("type") + "\n" + "内容:" + codes.optJSONObject(index).optString("text"))
                     }
                 }
             }
         }
-        return arrayList
+        return lines
     }
 
-    override fun recognize() {
-        contentBinding?.let { exportViewAsImage(it.recyclerView) }
+    override fun exportPdf() {
+        contentBinding?.let { exportViewAsPdf(it.recyclerView) }
     }
 
     override fun bindViews() {
@@ -122,9 +122,9 @@ class OcrQRCodeModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override val folderName: String get() {
+    override val savedContent: String get() {
         // Serializes the displayed items so a reopened document restores them through the document
-        // branch of getRecognizedLines.
+        // branch of recognizedLines.
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 

@@ -27,7 +27,7 @@ import org.json.JSONException
  */
 class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     private var regions: List<ScanCategory>? = null
-    private var image: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
     private val adapter = GeneralResultAdapter()
 
     /**
@@ -51,8 +51,8 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override fun createImageView(): View {
-        image = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-        return image!!.root
+        contentBinding = LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
+        return contentBinding!!.root
     }
 
     override fun createTextView(): View {
@@ -109,27 +109,27 @@ class OcrSealModule(tag: String, context: Context) : OcrModule(tag, context) {
         return list
     }
 
-    override fun recognize() {
-        image?.let {
-            exportViewAsImage(it.recyclerView)
+    override fun exportPdf() {
+        contentBinding?.let {
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
     /**
-     * Returns the adapter's current lines as a JSON array string, the same form getRecognizedLines
+     * Returns the adapter's current lines as a JSON array string, the same form recognizedLines
      * reads from a saved document.
      */
-    override val folderName: String get() {
+    override val savedContent: String get() {
         return AppUtils.stringListToJson(adapter.getItems()).toString()
     }
 
     /**
      * Data is set before the adapter is attached. The RecyclerView is only wired once
-     * createImageView has inflated image.
+     * createImageView has inflated contentBinding.
      */
     override fun bindViews() {
         adapter.setItems(recognizedLines)
-        image?.let {
+        contentBinding?.let {
             it.recyclerView.run {
                 layoutManager = LinearLayoutManager(this@OcrSealModule.context)
                 adapter = this@OcrSealModule.adapter

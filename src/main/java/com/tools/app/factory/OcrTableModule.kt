@@ -47,7 +47,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         val data = response.await()
         if (data.isNullOrEmpty()) return false
 
-        val taskId = data!![0].taskId
+        val taskId = data[0].taskId
         Logger.e("taskid:$taskId")
         // Poll every second until the task reports status 3
         var status = 0
@@ -63,8 +63,8 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
             if (null == task) return false
             status = task.status
             if (status == 3) {
-                // Only excelUrl is filled and wordUrl stays unset, so setCompletionListener takes
-                // the excel branch.
+                // Only excelUrl is filled and wordUrl stays unset, so setOnCompletionListener
+                // takes the excel branch.
                 taskResult = OcrTask().also {
                     it.result = OcrTask.TaskDownloads()
                     it.result?.excelUrl = task.result
@@ -113,10 +113,10 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     /**
-     * Stores type and path as JSON under the same keys that setCompletionListener reads back from
-     * a saved document.
+     * Stores type and path as JSON under the same keys that setOnCompletionListener reads back
+     * from a saved document.
      */
-    override val folderName: String get() {
+    override val savedContent: String get() {
         val jo = JSONObject()
         jo.put("type", resultType)
         jo.put("path", resultPath)
@@ -127,7 +127,7 @@ class OcrTableModule(tag: String, context: Context) : OcrModule(tag, context) {
         return emptyList()
     }
 
-    override fun recognize() {
+    override fun exportPdf() {
         // Converts the stored spreadsheet at resultPath to PDF and opens the converted file.
         var path = DocumentExporter().convertExcelToPdf(context, resultPath)
         openFile(File(path))

@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, context) {
     private val adapter = OcrResultAdapter()
-    private var binding14: LayoutOcrTextResultContentBinding? = null
+    private var contentBinding: LayoutOcrTextResultContentBinding? = null
     var rawJson = ""
 
     /**
@@ -74,7 +74,7 @@ class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, conte
 
     override fun createImageView(): View {
         return LayoutOcrTextResultContentBinding.inflate(LayoutInflater.from(context), null, false)
-            .also { binding14 = it }.root
+            .also { contentBinding = it }.root
     }
 
     override fun createTextView(): View {
@@ -89,25 +89,25 @@ class VehicleLicenseModule(tag: String, context: Context) : OcrModule(tag, conte
         }.root
     }
 
-    override fun recognize() {
-        binding14?.also {
-            exportViewAsImage(it.recyclerView)
+    override fun exportPdf() {
+        contentBinding?.also {
+            exportViewAsPdf(it.recyclerView)
         }
     }
 
     override fun bindViews() {
-        // getFolderName and getRecognizedLines read adapter.results, not rawJson. Their output
+        // savedContent and recognizedLines read adapter.results, not rawJson. Their output
         // therefore depends on what the adapter holds after this call.
         adapter.editable=true
         adapter.results=parseFieldMap()
-        binding14?.also {
+        contentBinding?.also {
             it.recyclerView.layoutManager = LinearLayoutManager(context)
             it.recyclerView.adapter = adapter
         }
     }
 
-    override val folderName: String get() {
-        // Serialises the adapter's current field map as JSON text, not a path.
+    override val savedContent: String get() {
+        // Serialises the adapter's current field map as JSON text.
         return AppUtils.linkedMapToJson(adapter.results).toString()
     }
 

@@ -76,8 +76,8 @@ class WebImageModule(tag: String, context: Context) : OcrModule(tag, context) {
             return lines
         }
 
-    override fun recognize() {
-        contentBinding?.let { exportViewAsImage(it.recyclerView) }
+    override fun exportPdf() {
+        contentBinding?.let { exportViewAsPdf(it.recyclerView) }
     }
 
     override fun bindViews() {
@@ -88,6 +88,6 @@ class WebImageModule(tag: String, context: Context) : OcrModule(tag, context) {
         }
     }
 
-    override val folderName: String
+    override val savedContent: String
         get() = AppUtils.stringListToJson(adapter.getItems()).toString()
 }

@@ -9,7 +9,7 @@ open class ZjsmMenu(mTag: String) : ExcelMenu(mTag) {
         return null
     }
 
-    override fun getModeCount(): Int {
+    override fun getInitialModeIndex(): Int {
         return 0
     }
 

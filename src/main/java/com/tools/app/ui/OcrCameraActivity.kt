@@ -121,9 +121,8 @@ class OcrCameraActivity : BaseActivity() {
         window.setNavigationBarColor(Color.BLACK)
         // A missing extra becomes the text "null", and that is what createMenu receives.
         modeType = "${intent.getStringExtra("type")}"
-        val toolModule = ToolMenuFactory.createMenu(modeType)
-        module = toolModule
-        modeIndex = module.getModeCount()
+        module = ToolMenuFactory.createMenu(modeType)
+        modeIndex = module.getInitialModeIndex()
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
@@ -184,9 +183,9 @@ class OcrCameraActivity : BaseActivity() {
         }
     }
 
-    private fun showResult(list: ArrayList<String?>, rot: ArrayList<Int>?) {
+    private fun showResult(list: ArrayList<String?>, rotations: ArrayList<Int>?) {
         Logger.e("show:$list")
-        var list1 = arrayListOf<String>()
+        var paths = arrayListOf<String>()
         list.forEachIndexed { index, s ->
             if (s.isNullOrBlank()) return@forEachIndexed
             val exif = ExifInterface(File(s))
@@ -198,9 +197,9 @@ class OcrCameraActivity : BaseActivity() {
                 ExifInterface.ORIENTATION_ROTATE_270 -> 270
                 else -> 0
             }
-            // rot, when given, must match list index for index; gallery picks pass null, so only
-            // EXIF counts. Values 1, 2 and 3 mean 90, 180 and 270; anything else means no turn.
-            val appRotation = when (rot?.get(index)) {
+            // rotations, when given, must match list index for index; gallery picks pass null, so
+            // only EXIF counts. Values 1, 2 and 3 mean 90, 180 and 270; anything else means no turn.
+            val appRotation = when (rotations?.get(index)) {
                 1 -> 90
                 2 -> 180
                 3 -> 270
@@ -212,11 +211,11 @@ class OcrCameraActivity : BaseActivity() {
             // applied.
             val rotation = (localRotation + appRotation) % 360
             if (rotation != 0) {
-                val bitmap1 = ImageUtils.decodeBitmap(path)
+                val bitmap = ImageUtils.decodeBitmap(path)
                 val savedPath = ImageUtils.saveBitmap(
-                    this, bitmap1?.let { it1 ->
+                    this, bitmap?.let {
                         ImageUtils.rotateBitmap(
-                            it1, rotation
+                            it, rotation
                         )
                     })
                 // If the rotated bitmap cannot be saved, the unrotated original path is kept
@@ -228,11 +227,11 @@ class OcrCameraActivity : BaseActivity() {
             // Blank entries are skipped, so the result screen may get fewer paths than were passed
             // in, or none.
             if (!TextUtils.isEmpty(path)) {
-                list1.add(path)
+                paths.add(path)
             }
         }
         CaptureResultActivity.launch(
-            this@OcrCameraActivity, list1, module.getModeLabel(modeIndex),
+            this@OcrCameraActivity, paths, module.getModeLabel(modeIndex),
             src = binding.titleBar.srcLang, dst = binding.titleBar.dstLang
         )
     }
@@ -260,8 +259,7 @@ class OcrCameraActivity : BaseActivity() {
             val volume = audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0
             // The shutter sound only plays when the system stream volume is above zero.
             if (volume > 0) {
-                val mediaActionSound = shutterSound.value
-                mediaActionSound.play(MediaActionSound.SHUTTER_CLICK)
+                shutterSound.value.play(MediaActionSound.SHUTTER_CLICK)
             }
             Logger.e("currentVolume:${volume}")
             CameraHelper.getInstance().takePicture(this, object : CameraHelper.CaptureCallback {

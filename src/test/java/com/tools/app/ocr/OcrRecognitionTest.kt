@@ -20,7 +20,7 @@ import com.tools.app.ocr.OcrFlow.shown
 import com.tools.app.ui.CaptureResultActivity
 import com.tools.app.ui.MainActivity
 import com.tools.app.ui.adapter.DishResultAdapter
-import com.tools.app.ui.adapter.GeneralResultAdapter2
+import com.tools.app.ui.adapter.ImageRecogResultAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -167,7 +167,7 @@ class OcrRecognitionTest {
         val dish = dishes.onCreateViewHolder(parent, 0).also { dishes.onBindViewHolder(it, 2); dishes.onBindViewHolder(it, 1) }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
             dish.binding.run { listOf(name, value, calorie, desc) }.map { it.visibility })
-        val generals = GeneralResultAdapter2().apply { setItems(listOf(GeneralItem("cat", 0.5, "", BaikeInfo("about")))) }
+        val generals = ImageRecogResultAdapter().apply { setItems(listOf(GeneralItem("cat", 0.5, "", BaikeInfo("about")))) }
         val general = generals.onCreateViewHolder(parent, 0).also { generals.onBindViewHolder(it, 2); generals.onBindViewHolder(it, 1) }
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE),
             general.binding.run { listOf(name, stage, value, desc) }.map { it.visibility })

@@ -13,7 +13,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 /**
  * Rows are laid out as a header, then one row per result, then one description row.
  */
-class GeneralResultAdapter2 : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogGeneralResultBinding>>() {
+class ImageRecogResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemImageRecogGeneralResultBinding>>() {
 
     private val items = arrayListOf<GeneralItem>()
 

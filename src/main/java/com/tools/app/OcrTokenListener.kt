@@ -10,7 +10,7 @@ import com.tools.app.utils.Logger
 class OcrTokenListener : OnResultListener<AccessToken?> {
     override fun onResult(accessToken: AccessToken?) {
         Logger.info("ocr token GET=>" + (accessToken?.accessToken != null))
-        // Receives null when no token came back; initApi runs only with a non-null token.
+        // Receives null when no token came back; initBaiduApi runs only with a non-null token.
         Prefs.saveOcrToken(accessToken?.accessToken)
         accessToken?.accessToken?.let {
             Logger.info("init api")
@@ -19,10 +19,10 @@ class OcrTokenListener : OnResultListener<AccessToken?> {
     }
 
     /**
-     * Errors are only logged: nothing is saved and initApi is not called.
+     * Errors are only logged: nothing is saved and initBaiduApi is not called.
      */
-    override fun onError(oCRError: OCRError?) {
-        Logger.info("ocr token get ERROR->$oCRError")
+    override fun onError(error: OCRError?) {
+        Logger.info("ocr token get ERROR->$error")
     }
 
 }

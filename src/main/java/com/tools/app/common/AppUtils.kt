@@ -112,19 +112,19 @@ object AppUtils {
 
     /**
      * Removes a file or a whole tree, and a missing path does nothing. Regular files go through
-     * indexFile so each is handled with its database record. Subdirectories are emptied first
-     * because File.delete only removes empty directories.
+     * deleteDocumentFile so each is handled with its database record. Subdirectories are emptied
+     * first because File.delete only removes empty directories.
      */
     fun deleteFolder(folder: File) {
         if (!folder.exists()) return
         if (!folder.isDirectory) {
-            indexFile(folder)
+            deleteDocumentFile(folder)
             return
         }
         val files = folder.listFiles()!!
         for (file in files) {
             if (file.isFile) {
-                indexFile(file)
+                deleteDocumentFile(file)
             } else if (file.isDirectory) {
                 deleteFolder(file)
             }
@@ -166,7 +166,7 @@ object AppUtils {
      * Pairs a regular file with its record looked up by path and calls delete on the pair.
      * Directories and missing paths are ignored.
      */
-    fun indexFile(file: File) {
+    fun deleteDocumentFile(file: File) {
         if (file.isFile) {
             DocumentFile(
                 file,

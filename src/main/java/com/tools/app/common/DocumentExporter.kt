@@ -48,16 +48,10 @@ class DocumentExporter {
      */
     private fun openWorkbook(excel: String): Workbook? {
         return try {
-            val workbook = run {
-                FileInputStream(File(excel)).use { XSSFWorkbook(it) }
-            }
-            workbook;
+            FileInputStream(File(excel)).use { XSSFWorkbook(it) }
         } catch (e: Exception) {
             try {
-                val hssfWorkbook = run {
-                    FileInputStream(File(excel)).use { HSSFWorkbook(it) }
-                }
-                hssfWorkbook;
+                FileInputStream(File(excel)).use { HSSFWorkbook(it) }
             } catch (e: Exception) {
                 null
             }
@@ -72,39 +66,39 @@ class DocumentExporter {
         val font = createFont()
         val workbook = openWorkbook(excel) ?: return
 
-        val sheetAt = workbook.getSheetAt(0)
+        val sheet = workbook.getSheetAt(0)
 
         // column number
-        val column = sheetAt.getRow(0).lastCellNum
+        val column = sheet.getRow(0).lastCellNum
 
-        Logger.e("column:${column.toInt()}")
+        Logger.e("column:${column}")
         // row number
-        val lastRowNum = sheetAt.lastRowNum
-        val row = lastRowNum + 1
+        val lastRowNum = sheet.lastRowNum
+        val rowCount = lastRowNum + 1
 
-        Logger.e("row:${row}")
+        Logger.e("row:${rowCount}")
 
         // lastCellNum is one past the last index. For cells in B..D this is 4 - 1 = 3 columns.
-        val pdfPTable = PdfPTable(column - sheetAt.getRow(0).firstCellNum)
+        val pdfPTable = PdfPTable(column - sheet.getRow(0).firstCellNum)
 
 
         var stringCellValue = ""
         var cell: Cell?
-        val firstRowNum = sheetAt.firstRowNum
-        Logger.e("get Row content from ${firstRowNum} to ${row}")
+        val firstRowNum = sheet.firstRowNum
+        Logger.e("get Row content from ${firstRowNum} to ${rowCount}")
         // Goes from firstRowNum to lastRowNum inclusive. Missing rows add no cells at all.
-        for (i in firstRowNum until row) {
-            val itRow: Row? = sheetAt.getRow(i)
+        for (i in firstRowNum until rowCount) {
+            val itRow: Row? = sheet.getRow(i)
             if (itRow == null) {
                 Logger.e("$i emptyRow")
                 continue
             }
-            Logger.e("$i printRow from ${itRow.firstCellNum.toInt()} to ${column.toInt()}")
+            Logger.e("$i printRow from ${itRow.firstCellNum} to ${column}")
 
 
             // Every row takes row 0's columns, so each row adds the same number of cells.
-            for (k in sheetAt.getRow(0).firstCellNum until column) {
-                cell = sheetAt.getRow(i).getCell(k)
+            for (k in sheet.getRow(0).firstCellNum until column) {
+                cell = sheet.getRow(i).getCell(k)
 
                 // a missing cell is left empty
                 stringCellValue = ""
@@ -119,7 +113,7 @@ class DocumentExporter {
                     } else {
                         stringCellValue = cell.stringCellValue
                     }
-                    Logger.e("$k :${stringCellValue.toString()}")
+                    Logger.e("$k :${stringCellValue}")
                 }
                 pdfPTable.addCell(PdfPCell(Paragraph(stringCellValue, font)))
             }
@@ -155,21 +149,21 @@ class DocumentExporter {
         val font = createFont()
         val pdfPath = ImageUtils.createPdfPath(context, "")
         val document = createDocument()
-        val boas = ByteArrayOutputStream()
-        val writer = PdfWriter.getInstance(document, boas)
+        val buffer = ByteArrayOutputStream()
+        val writer = PdfWriter.getInstance(document, buffer)
 
-        val input =
+        val wordDocument =
             FileInputStream(File(word)).use { XWPFDocument(it) }
         var pageLine = 0
 
-        val ipl = input.paragraphs
-        Logger.e("paragraphs:${ipl.size}")
+        val paragraphs = wordDocument.paragraphs
+        Logger.e("paragraphs:${paragraphs.size}")
 
         writer.open()
         document.open()
-        for (s in ipl) {
+        for (paragraph in paragraphs) {
 
-            val run1 = s.runs;
+            val runs = paragraph.runs;
             // The count goes up once per run with text, not once per line drawn. It is checked
             // only when a paragraph starts, so a paragraph with many runs can pass 26 before the
             // break.
@@ -177,18 +171,17 @@ class DocumentExporter {
                 document.newPage()
                 pageLine = 0
             }
-            for (r1 in run1) {
-                val chunk1 = Paragraph()
+            for (run in runs) {
+                val line = Paragraph()
                 //文本内容
-                val text: String? = r1.getText(-1);
+                val text: String? = run.getText(-1);
                 // Runs with no text are skipped and don't count toward the page.
                 if (text != null) {
-                    text.toByteArray(Charsets.UTF_8)
                     Logger.e(text)
-                    chunk1.add(Chunk(text, font))
-                    chunk1.add(Chunk(Chunk.NEWLINE))
+                    line.add(Chunk(text, font))
+                    line.add(Chunk(Chunk.NEWLINE))
 
-                    document.add(chunk1)
+                    document.add(line)
                     pageLine++
                 }
             }
@@ -200,9 +193,9 @@ class DocumentExporter {
         // The document must be closed first; the buffered bytes are complete only after that.
         document.close()
         writer.close()
-        input.close()
+        wordDocument.close()
 
-        val bytes = boas.toByteArray()
+        val bytes = buffer.toByteArray()
 
         ImageUtils.saveBytes(bytes, pdfPath)
         return pdfPath
@@ -211,8 +204,8 @@ class DocumentExporter {
     fun convertExcelToPdf(context: Context, excel: String): String {
         val pdfPath = ImageUtils.createPdfPath(context, "")
         val document = createDocument()
-        val boas = ByteArrayOutputStream()
-        val writer = PdfWriter.getInstance(document, boas)
+        val buffer = ByteArrayOutputStream()
+        val writer = PdfWriter.getInstance(document, buffer)
 
         writer.open()
         document.open()
@@ -232,7 +225,7 @@ class DocumentExporter {
         } catch (e: Exception) {
             return ""
         }
-        val bytes = boas.toByteArray()
+        val bytes = buffer.toByteArray()
         ImageUtils.saveBytes(bytes, pdfPath)
         return pdfPath
     }
@@ -343,8 +336,8 @@ class DocumentExporter {
 
         val font = createFont()
         val document = createDocument()
-        val boas = ByteArrayOutputStream()
-        val writer = PdfWriter.getInstance(document, boas)
+        val buffer = ByteArrayOutputStream()
+        val writer = PdfWriter.getInstance(document, buffer)
 
 
         Logger.e("paragraphs:${words.size}")
@@ -360,16 +353,16 @@ class DocumentExporter {
                 document.newPage()
                 pageline = 0
             }
-            val chunk1 = Paragraph()
-            chunk1.add(Chunk(s, font))
-            chunk1.add(Chunk(Chunk.NEWLINE))
-            document.add(chunk1)
+            val line = Paragraph()
+            line.add(Chunk(s, font))
+            line.add(Chunk(Chunk.NEWLINE))
+            document.add(line)
             pageline++
             document.add(Chunk(Chunk.NEWLINE))
         }
         document.close()
         writer.close()
-        val bytes = boas.toByteArray()
+        val bytes = buffer.toByteArray()
         ImageUtils.saveBytes(bytes, saveFilePath)
 
     }

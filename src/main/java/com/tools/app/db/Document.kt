@@ -32,8 +32,7 @@ class Document : Serializable {
      */
     fun getFirstImgPath(): String {
         val arr = JSONArray(imgPath)
-        val path = arr.get(0)
-        return path.toString()
+        return arr.get(0).toString()
     }
 
     /**
@@ -41,8 +40,7 @@ class Document : Serializable {
      */
     fun getImgPathList(): ArrayList<String> {
         val arr = JSONArray(imgPath)
-        val list = AppUtils.jsonToStringList(arr);
-        return list
+        return AppUtils.jsonToStringList(arr)
     }
 
     override fun toString(): String {

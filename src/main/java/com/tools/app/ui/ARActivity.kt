@@ -54,8 +54,8 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     private val binding by lazy { ActivityArBinding.inflate(layoutInflater) }
     private lateinit var arFragment: ScannerArFragment
     private lateinit var aimingNode: AimingNode
-    private var labelNode: Node? = null
-    private var labelParent: AnchorNode? = null
+    private var previewNode: Node? = null
+    private var previewParent: AnchorNode? = null
     lateinit var previewDashView: DashView
     lateinit var vibrator: Vibrator
 
@@ -159,22 +159,22 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
         // otherwise it is shrunk to normal scale and the too-near tip is evaluated instead.
         if (aimingNode.localScale == AimingNode.activeScale()) {
             // Stretch the preview line between the pending start point and the aiming point
-            labelNode?.let { label ->
-                val startPoint = label.parent?.worldPosition ?: return@let
+            previewNode?.let { preview ->
+                val startPoint = preview.parent?.worldPosition ?: return@let
                 val endPoint = aimingNode.worldPosition
                 // The preview sits at the midpoint, e.g. start (0, 0, 0) and aim (0.2, 0, 0) give
                 // (0.1, 0, 0).
                 val centerPoint = Vector3.add(startPoint, endPoint).scaled(0.5f)
-                label.worldPosition = centerPoint
+                preview.worldPosition = centerPoint
                 val localOffset = Vector3.subtract(startPoint, endPoint)
                 // Preview thickness grows with camera distance, e.g. 1 m away gives (0.4 + 1.6) *
                 // 0.8 = 1.6, and with no camera the factor falls back to 1.0 * 0.8 = 0.8.
-                val scale = (label.scene?.camera?.worldPosition?.let { camera ->
-                    Vector3.subtract(camera, label.worldPosition).length()
+                val scale = (preview.scene?.camera?.worldPosition?.let { camera ->
+                    Vector3.subtract(camera, preview.worldPosition).length()
                 }?.let { distance ->
                     0.4f + distance * 1.6f
                 } ?: 1.0f) * 0.8f
-                (label.renderable as ViewRenderable).view.let { view ->
+                (preview.renderable as ViewRenderable).view.let { view ->
                     view.layoutParams = view.layoutParams.apply {
                         val length = ArUnits.lengthToPx(localOffset.length())
                         val thickness = lineHeight
@@ -185,7 +185,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                         this.height = (thickness * scale).toInt()
                     }
                 }
-                label.children.forEach {
+                preview.children.forEach {
                     if (it.renderable is ViewRenderable) {
                         val v = (it.renderable as ViewRenderable).view
                         // Only the child TextView with id preview_length gets the live length;
@@ -195,21 +195,21 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                         }
                     }
                 }
-                label.localScale = AimingNode.activeScale()
+                preview.localScale = AimingNode.activeScale()
             }
             binding.arDistanceTip.visibility = View.GONE
         } else {
-            labelNode?.localScale = AimingNode.normalScale()
+            previewNode?.localScale = AimingNode.normalScale()
             updateDistanceTip()
         }
     }
 
-    private fun placeLabel(parent: AnchorNode) {
+    private fun placePreview(parent: AnchorNode) {
         // Detach first so the preview never stays under the previous start anchor.
-        detachLabel()
+        detachPreview()
         // The first call builds the preview renderables asynchronously; later calls only reparent
         // the existing node.
-        if (labelNode == null) {
+        if (previewNode == null) {
             ViewRenderable.builder()
                 .setView(this, previewDashView)
                 .build()
@@ -217,10 +217,10 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                     r.setSizer(DpToMetersViewSizer(ArUnits.dpToMeters()))
                     r.verticalAlignment = ViewRenderable.VerticalAlignment.CENTER
                     val lineNode = LineNode()
-                    // Recorded so detachLabel knows which anchor the preview hangs from.
-                    labelParent = parent
+                    // Recorded so detachPreview knows which anchor the preview hangs from.
+                    previewParent = parent
                     lineNode.localScale = AimingNode.normalScale()
-                    lineNode.setParent(labelParent)
+                    lineNode.setParent(previewParent)
                     lineNode.renderable = r
 
                     ViewRenderable.builder()
@@ -231,27 +231,25 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                             rr.setShadowCaster(false)
 
                             val labelNode = LabelNode()
-                            // The local labelNode shadows the field, so the field is named
-                            // explicitly to hang the length text under the preview line.
-                            labelNode.setParent(this@ARActivity.labelNode)
+                            labelNode.setParent(previewNode)
                             labelNode.renderable = rr
                         }
-                    labelNode = lineNode
+                    previewNode = lineNode
                 }
         } else {
-            labelParent = parent
-            labelNode?.localScale = AimingNode.normalScale()
-            labelNode?.setParent(labelParent)
+            previewParent = parent
+            previewNode?.localScale = AimingNode.normalScale()
+            previewNode?.setParent(previewParent)
         }
     }
 
-    private fun detachLabel() {
-        labelNode?.let {
+    private fun detachPreview() {
+        previewNode?.let {
             // The node is unlinked only when it is currently attached to an anchor.
-            if (labelParent != null) {
-                labelParent?.removeChild(it)
-                labelNode?.setParent(null)
-                labelParent = null
+            if (previewParent != null) {
+                previewParent?.removeChild(it)
+                previewNode?.setParent(null)
+                previewParent = null
             }
             val rr = it.renderable as ViewRenderable
             // Zero size hides the preview view while keeping the renderable for reuse.
@@ -280,24 +278,24 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
             if (pendingStartNode == null) {
                 clearAll()
             }
-            val anchorNode = Measurement("", anchor, 0.0)
-            anchorList.add(anchorNode)
-            anchorNode.node.setParent(arFragment.arSceneView.scene)
-            addDotAt(anchorNode.node)
+            val newMeasurement = Measurement("", anchor, 0.0)
+            anchorList.add(newMeasurement)
+            newMeasurement.node.setParent(arFragment.arSceneView.scene)
+            addDotAt(newMeasurement.node)
             // aimingNode is given the list after every change to anchorList.
             aimingNode.updateAnchors(anchorList)
-            anchorNode
+            newMeasurement
         }
         // Two taps make a line: the first stores the start and shows the preview, the second draws
         // the line and resets to waiting for a new start.
         if (pendingStartNode == null) {
             pendingStartNode = measurement.node
-            pendingStartNode?.let { placeLabel(it) }
+            pendingStartNode?.let { placePreview(it) }
             aimingNode.isAimActive = false
         } else {
             addLine(pendingStartNode!!, measurement.node)
             pendingStartNode = null
-            detachLabel()
+            detachPreview()
             aimingNode.isAimActive = true
         }
         updateAddTip()
@@ -601,11 +599,11 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                 releaseAnchor(lastEndNode)
                 lastStartNode.removeChild(lastLine)
                 pendingStartNode = lastStartNode
-                placeLabel(lastStartNode)
+                placePreview(lastStartNode)
                 aimingNode.isAimActive = false
             }
         } else {
-            detachLabel()
+            detachPreview()
             releaseAnchor(pendingStartNode!!)
             pendingStartNode = null
             aimingNode.isAimActive = true
@@ -630,7 +628,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
     /**
      * The dot appears only once its renderable finishes building.
      */
-    private fun addDotAt(position: AnchorNode) {
+    private fun addDotAt(anchorNode: AnchorNode) {
         ViewRenderable.builder()
             .setView(this, R.layout.ar_view_measure_dot)
             .build()
@@ -639,7 +637,7 @@ class ARActivity : BaseActivity(), Scene.OnUpdateListener {
                 r.setShadowCaster(false)
 
                 val dotNode = DotNode()
-                dotNode.setParent(position)
+                dotNode.setParent(anchorNode)
                 dotNode.renderable = r
             }
     }

@@ -353,7 +353,7 @@ class CaptureResultActivity : BaseActivity() {
             adapter.rotateRight()
         }
         viewBinding.actionButton.setOnClickListener {
-            exportImages()
+            toggleCrop()
         }
         initTranslate()
         viewBinding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -425,7 +425,7 @@ class CaptureResultActivity : BaseActivity() {
         }
     }
 
-    private fun exportImages() {
+    private fun toggleCrop() {
         adapter.toggleCrop()
     }
 

@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
@@ -134,11 +136,11 @@ class GeneralResultActivity : BaseActivity() {
                         animatePanelOut()
                     }
                 }
-                onFileReady { i ->
-                    sendFile(i)
+                onFileReady { file ->
+                    sendFile(file)
                 }
-                onFileExported { i ->
-                    sendFile(i)
+                onFileExported { file ->
+                    sendFile(file)
                 }
             }
         }
@@ -215,22 +217,21 @@ class GeneralResultActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        // Each container is cleared first, so repeated setup never stacks views. -1 is
-        // MATCH_PARENT and -2 is WRAP_CONTENT.
+        // Each container is cleared first, so repeated setup never stacks views.
         binding.controlsContainer.removeAllViews()
         binding.controlsContainer.addView(
             module.createControlsView(),
-            ConstraintLayout.LayoutParams(-1, -2)
+            ConstraintLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         )
 
         binding.imageContainer.removeAllViews()
         val imageView = module.createImageView()
-        binding.imageContainer.addView(imageView, ConstraintLayout.LayoutParams(-1, -1))
+        binding.imageContainer.addView(imageView, ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
 
         binding.textContainer.removeAllViews()
         binding.textContainer.addView(
             module.createTextView(),
-            ConstraintLayout.LayoutParams(-1, -1)
+            ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         )
 
         // Tapping the title reuses the rename button's handler.
@@ -298,14 +299,14 @@ class GeneralResultActivity : BaseActivity() {
         }
     }
 
-    private fun sendFile(i: File) {
+    private fun sendFile(file: File) {
         lifecycleScope.launch(Dispatchers.IO) {
             // The authority must match the FileProvider declared for the app. getUriForFile throws
             // if the file lies outside its configured paths.
             val uri = FileProvider.getUriForFile(
                 this@GeneralResultActivity,
                 packageName + ".scanner.FILE_PROVIDER",
-                i
+                file
             )
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 setDataAndType(uri, "application/octet-stream")

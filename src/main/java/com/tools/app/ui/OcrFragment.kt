@@ -116,9 +116,9 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
         if (uris.isEmpty()) return
         val paths = ArrayList<String>()
         for (uri in uris) {
-            val pathIMG = ImageUtils.getPathFromUri(uri, requireContext())
-            if(!pathIMG.isNullOrBlank()){
-                paths.add(pathIMG!!)
+            val path = ImageUtils.getPathFromUri(uri, requireContext())
+            if(!path.isNullOrBlank()){
+                paths.add(path)
             }
             // Checked after adding, so up to 13 paths are kept. Example: 20 picked images give 13.
             if (paths.size > 12) break

@@ -34,7 +34,7 @@ class PicTranslateResultActivity : BaseActivity() {
         ActivityPicTranslateResultBinding.inflate(layoutInflater)
     }
 
-    var resultTexts: ArrayList<String>? = null
+    var imagePaths: ArrayList<String>? = null
         private set
 
     var resultView: View? = null
@@ -80,7 +80,7 @@ class PicTranslateResultActivity : BaseActivity() {
         recognizedDoc?.let { doc ->
             mModule.setDocumentTitle(doc.title)
             // showResult() previews the first path, so imgPathList must hold at least one entry.
-            resultTexts = doc.getImgPathList()
+            imagePaths = doc.getImgPathList()
 
             setupViews()
             showResult()
@@ -151,7 +151,7 @@ class PicTranslateResultActivity : BaseActivity() {
     private fun showResult() {
         mModule.loadDocument(recognizedDoc!!) {
             onResult { ok ->
-                resultTexts?.let {
+                imagePaths?.let {
                     Glide.with(baseContext).load(it[0])
                         .into(binding.image)
                 }
@@ -177,8 +177,8 @@ class PicTranslateResultActivity : BaseActivity() {
         // applied again here.
         mModule.sourceLanguage = binding.topBar.getSrcLang()
         mModule.targetLanguage = binding.topBar.getDstLang()
-        // resultTexts is set in onCreate before this listener can fire.
-        val texts = resultTexts!!
+        // imagePaths is set in onCreate before this listener can fire.
+        val paths = imagePaths!!
         // This replaces the listener installed by showResult(): it hides the loading indicator and
         // shows the overlay, but does not reload the preview image.
         mModule.setOnModuleListener(
@@ -202,7 +202,7 @@ class PicTranslateResultActivity : BaseActivity() {
                     }
             ),
         )
-        mModule.showImages(texts)
+        mModule.showImages(paths)
     }
 
     private fun sendFile(file: File) {

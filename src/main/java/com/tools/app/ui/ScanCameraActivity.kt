@@ -83,7 +83,6 @@ class ScanCameraActivity : BaseActivity() {
     private fun onCaptureClick(view: View) {
         hideGuideAnimation()
         // take image
-        val audioManager = audioManager
         // The shutter sound plays only when the system stream is audible; a missing AudioManager
         // counts as volume 0.
         if ((audioManager?.getStreamVolume(AudioManager.STREAM_SYSTEM) ?: 0) > 0) {

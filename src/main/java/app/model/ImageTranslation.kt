@@ -34,8 +34,8 @@ class ImageTranslation {
     /**
      * pasteImg and pasteImgPath are separate; setting one leaves the other unchanged.
      */
-    fun setPasteImg(path: String) {
-        pasteImg = path
+    fun setPasteImg(base64: String) {
+        pasteImg = base64
     }
 
     fun setPasteImgPath(path: String) {

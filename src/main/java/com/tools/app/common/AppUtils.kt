@@ -275,8 +275,8 @@ object AppUtils {
         return displayMetrics.heightPixels
     }
 
-    fun initBaiduApi(tk: String) {
-        baiduApi = getBaiduRetrofit("https://aip.baidubce.com/", tk).create(BaiduApi::class.java)
+    fun initBaiduApi(token: String) {
+        baiduApi = getBaiduRetrofit("https://aip.baidubce.com/", token).create(BaiduApi::class.java)
         Logger.e("baiduapi is $baiduApi")
     }
 
@@ -314,9 +314,9 @@ object AppUtils {
      * Flattens the map into alternating keys and values in insertion order: {a=1, b=2} becomes
      * ["a","1","b","2"]. jsonToLinkedMap reads this layout back.
      */
-    fun linkedMapToJson(list: LinkedMap<String, String>): JSONArray {
+    fun linkedMapToJson(map: LinkedMap<String, String>): JSONArray {
         val total = JSONArray()
-        for (item in list.entries) {
+        for (item in map.entries) {
             total.put(item.key)
             total.put(item.value)
         }

@@ -168,7 +168,7 @@ object OcrConstants {
 
     /**
      * Every entry passes an empty first argument. The two idcard entries share the same sizes; the
-     * second adds mode 2 with separate front and back images. Entries that omit mode or selected
+     * second has count 2 with separate front and back images. Entries that omit count or isPortrait
      * take ScanItem's defaults.
      */
     val scanItems = listOf(

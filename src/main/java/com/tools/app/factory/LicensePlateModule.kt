@@ -68,12 +68,12 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
     }
 
     override val recognizedLines: List<String> get() {
-        val mylist: MutableList<String> = ArrayList()
+        val lines: MutableList<String> = ArrayList()
         try {
             // A stored document takes precedence over rawJson. Its content is read as a JSON array
             // of lines.
             if (hasDocument) {
-                return mylist.apply {
+                return lines.apply {
                     addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
                 }
             }
@@ -96,12 +96,12 @@ class LicensePlateModule(tag: String, context: Context) : OcrModule(tag, context
                         else -> "其他"
                     }
                 }\n${resultObj.getString("number")}"
-                mylist.add(colInfo)
+                lines.add(colInfo)
             }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        return mylist
+        return lines
     }
 
     override fun exportPdf() {

@@ -71,12 +71,12 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
     }
 
     override val recognizedLines: List<String> get() {
-        val mylist: MutableList<String> = ArrayList()
+        val lines: MutableList<String> = ArrayList()
         // A stored document takes precedence. If its content is not a JSON array, the error is
         // logged and an empty list is returned; there is no fallback to rawJson.
         if (hasDocument) {
             try {
-                return mylist.apply {
+                return lines.apply {
                     addAll(AppUtils.jsonToStringList(JSONArray(document?.content.toString())))
                 }
             } catch (e: JSONException) {
@@ -92,12 +92,12 @@ class NumberModule(tag: String, context: Context) : OcrModule(tag, context) {
                     for (i in 0 until it.length()) {
                         // An entry without "words" adds an empty line. An entry that is not an
                         // object is added as "null".
-                        mylist.add("${it.optJSONObject(i)?.optString("words")}")
+                        lines.add("${it.optJSONObject(i)?.optString("words")}")
                     }
                 }
             }
         }
-        return mylist
+        return lines
     }
 
     override fun exportPdf() {

@@ -155,7 +155,7 @@ abstract class OcrModule(
             document!!.type = tag
             document!!.content = savedContent ?: ""
             document!!.size = size
-            AppDatabase.Companion.getInstance().documentDao().save(document!!)
+            AppDatabase.getInstance().documentDao().save(document!!)
             Logger.debug(
                 document.toString()
             )

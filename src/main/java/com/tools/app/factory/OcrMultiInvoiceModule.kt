@@ -33,9 +33,9 @@ class OcrMultiInvoiceModule(tag: String, context: Context) : OcrModule(tag, cont
         // throw, which fails the coroutine, reported as false.
         val imagePaths: List<String> = images ?: return false
         val imagePath = imagePaths[0]
-        val paramChars = "image=" + AppUtils.encodeImageParam(imagePath)
+        val params = "image=" + AppUtils.encodeImageParam(imagePath)
         Logger.info("filesize:" + CacheCleaner.fileSize(File(imagePaths[0])))
-        val call = AppUtils.baiduApi.ocrGeneral(paramChars.toRequestBody())
+        val call = AppUtils.baiduApi.ocrGeneral(params.toRequestBody())
         val response = call.await()
         // A missing response or data keeps any earlier results and reports false.
         val data = response?.data ?: return false

@@ -40,9 +40,9 @@ class OcrOfficeModule(tag: String, context: Context) : OcrModule(tag, context) {
             val percent: Float = i * 1f / imagePaths.size
             listener?.onProgress(i, imagePaths.size, percent)
             val imagePath = imagePaths[i]
-            val paramChars = "detect_direction=true&&image=" + AppUtils.encodeImageParam(imagePath)
+            val params = "detect_direction=true&&image=" + AppUtils.encodeImageParam(imagePath)
             Logger.info("fileSize:" + CacheCleaner.fileSize(File(imagePaths[i])))
-            val call = AppUtils.baiduApi.ocrDirection(paramChars.toRequestBody())
+            val call = AppUtils.baiduApi.ocrDirection(params.toRequestBody())
             val response = call.await()
             val data = response?.data
             // An image with no data gets no second progress call, and the loop still moves on to

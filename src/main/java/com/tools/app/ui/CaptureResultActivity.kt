@@ -408,7 +408,7 @@ class CaptureResultActivity : BaseActivity() {
         // paywall is shown.
         viewBinding.imageView.setOnClickListener { }
         viewBinding.vipButton.setOnClickListener {
-            VipActivity.Companion.start(this@CaptureResultActivity)
+            VipActivity.start(this@CaptureResultActivity)
         }
     }
 

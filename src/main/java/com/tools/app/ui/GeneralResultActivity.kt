@@ -172,11 +172,11 @@ class GeneralResultActivity : BaseActivity() {
 
     private fun applyPanelMarginIn(
         layoutParams: ConstraintLayout.LayoutParams,
-        it: ValueAnimator,
+        animator: ValueAnimator,
     ) {
         // Reassigning layoutParams is what requests a new layout. Mutating topMargin alone would
         // not move the panel.
-        layoutParams.topMargin = it.animatedValue as Int
+        layoutParams.topMargin = animator.animatedValue as Int
         binding.resultPanel.layoutParams = layoutParams
     }
 
@@ -205,9 +205,9 @@ class GeneralResultActivity : BaseActivity() {
 
     private fun applyPanelMarginOut(
         layoutParams: ConstraintLayout.LayoutParams,
-        it: ValueAnimator,
+        animator: ValueAnimator,
     ) {
-        layoutParams.topMargin = it.animatedValue as Int
+        layoutParams.topMargin = animator.animatedValue as Int
         binding.resultPanel.layoutParams = layoutParams
     }
 

@@ -128,8 +128,8 @@ class MeFragment : BaseFragment() {
         AppUtils.logout(requireContext())
     }
 
-    private fun copyUserId(userInfo: String, view: View): Boolean {
-        AppUtils.copyToClipboard(requireContext(), userInfo)
+    private fun copyUserId(userId: String, view: View): Boolean {
+        AppUtils.copyToClipboard(requireContext(), userId)
         // Returning true consumes the long click, so no normal click follows it.
         return true
     }

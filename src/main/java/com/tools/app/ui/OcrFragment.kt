@@ -39,7 +39,7 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
 
     private lateinit var mBannerAdapter: BannerAdapter
     private lateinit var mOcrAdapter: HomeToolAdapter
-    private lateinit var mMoreTitleAdapter: SpacerAdapter
+    private lateinit var mSpacerAdapter: SpacerAdapter
     private lateinit var mMoreAdapter: OcrMoreAdapter
     private lateinit var mAdapter: ConcatAdapter
 
@@ -193,13 +193,13 @@ class OcrFragment : com.tools.app.base.BaseFragment() {
         // MainActivity throws here.
         mBannerAdapter = BannerAdapter(requireContext() as MainActivity)
         mOcrAdapter = HomeToolAdapter(requireContext() as MainActivity)
-        mMoreTitleAdapter = SpacerAdapter()
+        mSpacerAdapter = SpacerAdapter()
         mMoreAdapter = OcrMoreAdapter(requireContext() as MainActivity)
         // The adapter order here sets the section order on screen.
         mAdapter = ConcatAdapter(
             mBannerAdapter,
             mOcrAdapter,
-            mMoreTitleAdapter,
+            mSpacerAdapter,
             mMoreAdapter
         )
         initView()

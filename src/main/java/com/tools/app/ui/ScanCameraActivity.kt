@@ -321,8 +321,8 @@ class ScanCameraActivity : BaseActivity() {
                 )
                 // The preference key is per mode, so the guide auto-plays only the first time that
                 // mode's mask is laid out.
-                val trans = Prefs.getInt("ocr_guide_scan$currentIndex")
-                if (trans == 0) {
+                val guideShown = Prefs.getInt("ocr_guide_scan$currentIndex")
+                if (guideShown == 0) {
                     Prefs.putInt(
                         "ocr_guide_scan$currentIndex",
                         1
@@ -367,39 +367,39 @@ class ScanCameraActivity : BaseActivity() {
         }
 
         this.observeEvent(FlashEvent) {
-            val status = Prefs.getFlashMode()
-            CameraHelper.getInstance().setFlashMode(status)
-            // The values 0, 1 and 2 must match the idIndex values written by flashGroup below,
+            val flashMode = Prefs.getFlashMode()
+            CameraHelper.getInstance().setFlashMode(flashMode)
+            // The values 0, 1 and 2 must match the flashMode values written by flashGroup below,
             // with anything else shown as the light icon.
-            val flashModeRes = when (status) {
+            val flashModeRes = when (flashMode) {
                 0 -> R.drawable.ic_flash_auto
                 1 -> R.drawable.ic_flash_on
                 2 -> R.drawable.ic_flash_off
                 else -> R.drawable.ic_flash_light
             }
-            CameraHelper.getInstance().setFlashMode(status)
+            CameraHelper.getInstance().setFlashMode(flashMode)
             binding.flash.setImageResource(flashModeRes)
         }
         binding.flashGroup.setOnCheckedChangeListener { _, checkedId ->
             hideGuideAnimation()
             // The index saved to Prefs and the drawable chosen below must stay in the same order
             // as the FlashEvent mapping above.
-            val idIndex = when (checkedId) {
+            val flashMode = when (checkedId) {
                 R.id.flash_auto -> 0
                 R.id.flash_on -> 1
                 R.id.flash_off -> 2
                 else -> 3
             }
-            val idRes = when (checkedId) {
+            val flashIcon = when (checkedId) {
                 R.id.flash_auto -> R.drawable.ic_flash_auto
                 R.id.flash_on -> R.drawable.ic_flash_on
                 R.id.flash_off -> R.drawable.ic_flash_off
                 else -> R.drawable.ic_flash_light
             }
-            CameraHelper.getInstance().setFlashMode(idIndex)
-            Prefs.setFlashMode(idIndex)
+            CameraHelper.getInstance().setFlashMode(flashMode)
+            Prefs.setFlashMode(flashMode)
             binding.flashChooser.visibility = View.GONE
-            binding.flash.setImageResource(idRes)
+            binding.flash.setImageResource(flashIcon)
         }
         // Setup RecyclerView
         binding.modeRecyclerview.layoutManager = layoutManager

@@ -117,10 +117,8 @@ class DocumentGridAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemD
         } else {
             // With a keyword only files are matched, folders are left out
             for (item in files) {
-                val doc = item.file
-                val name = doc.name
                 // This is a case-sensitive substring match.
-                if (name.contains(this@DocumentGridAdapter.keyword)) {
+                if (item.file.name.contains(this@DocumentGridAdapter.keyword)) {
                     visibleItems.add(item)
                 }
             }

@@ -40,8 +40,8 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
             // Detach the watcher left by an earlier binding of this view before updating the text
             (binding.content.tag as? TextWatcher)?.let { binding.content.removeTextChangedListener(it) }
             binding.content.setText(content)
-            // Edits are written back to items[h], so getItems reflects what the user typed.
-            val h = position - 1
+            // Edits are written back to items[itemIndex], so getItems reflects what the user typed.
+            val itemIndex = position - 1
             val watcher = object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
@@ -51,7 +51,7 @@ class GeneralResultAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<Item
 
                 override fun afterTextChanged(p0: Editable?) {
                     val text = p0.toString()
-                    items[h] = text
+                    items[itemIndex] = text
                 }
             }
             binding.content.addTextChangedListener(watcher)

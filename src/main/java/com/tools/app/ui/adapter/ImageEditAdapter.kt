@@ -169,7 +169,7 @@ class ImageEditAdapter(val context: Context) :
      * compressed and saved. Saved paths come back in page order.
      */
     fun exportImages(): ArrayList<String> {
-        val paths = arrayListOf<String>()
+        val savedPaths = arrayListOf<String>()
         bitmaps.indices.forEach {
             val points = cropPoints[it]
             var out = if (cropFlags[it] && points != null) {
@@ -178,9 +178,9 @@ class ImageEditAdapter(val context: Context) :
                 bitmaps[it]
             }
             out = BitmapLoader().compress(out)
-            paths.add(ImageUtils.saveBitmap(context, out))
+            savedPaths.add(ImageUtils.saveBitmap(context, out))
         }
-        return paths
+        return savedPaths
     }
 
     fun rotateLeft() {

@@ -43,23 +43,23 @@ class PdfPageAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutImag
     override fun getItemCount() = pages.size
 
     /**
-     * Groups images into pages of two. For example, 5 uris give [a,b], [c,d], [e]. Null or empty
+     * Groups images into pages of two. For example, 5 paths give [a,b], [c,d], [e]. Null or empty
      * input keeps the previous pages.
      */
-    fun setImages(mUri: ArrayList<String>?) {
-        if (mUri.isNullOrEmpty()) return
+    fun setImages(imagePaths: ArrayList<String>?) {
+        if (imagePaths.isNullOrEmpty()) return
         pages.clear()
         var subs = arrayListOf<String>()
-        mUri.forEach { uri ->
+        imagePaths.forEach { path ->
             if (subs.size == 2) {
                 // A copy is needed because subs is cleared and reused for the next page.
                 val images = arrayListOf<String>()
                 images.addAll(subs)
                 pages.add(images)
                 subs.clear()
-                subs.add(uri)
+                subs.add(path)
             } else {
-                subs.add(uri)
+                subs.add(path)
             }
         }
         if (subs.isNotEmpty()) {
